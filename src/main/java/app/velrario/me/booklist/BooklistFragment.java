@@ -391,10 +391,10 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 					if(resultCode != 99){
 						ToastUtils.showMsg(getActivity(),resultMsg);
 					}else{
-						// A comma marks a batch from deleteListData; a single id comes from a
-						// long-press and is removed by its list position. Each id is also removed
-						// from the local cart store.
-						if(volumeId.contains(",")){
+						// Position -1 marks a batch from deleteListData, whose remaining rows are
+						// installed; a long-press removes its row by list position. Each id is
+						// also removed from the local cart store.
+						if(position < 0){
 							String[] volumeIds = volumeId.split(",");
 							for(String vId:volumeIds){
 								mCartService.deleteHistorysWithId(vId);
@@ -584,9 +584,9 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 		删除书籍集合
 	 */
 	private void deleteListData() {
-		// Selected items are removed from this list now, before the server answers; on success the
-		// batch branch of delVolumeData installs it as the adapter data.
-		bookDeleteItems = mHomeItemAdapter.getData();
+		// Selected items are removed from a copy of the list now, before the server answers; on
+		// success the batch branch of delVolumeData installs it as the adapter data.
+		bookDeleteItems = new ArrayList<ShoppinOrderItems>(mHomeItemAdapter.getData());
 		List<ShoppinOrderItems> tempList = new ArrayList<ShoppinOrderItems>();
 		tempList.addAll(bookDeleteItems);
 		StringBuffer sb = new StringBuffer();
@@ -604,10 +604,8 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 			return;
 		}
 		sb.deleteCharAt(sb.length() - 1);
-		// The joined ids always contain a comma when two or more are selected, which is how
-		// delVolumeData chooses the batch branch; the position 0 is only read in the single-id
-		// branch.
-		delVolumeData(sb.toString(), 0);
+		// Position -1 makes delVolumeData take the batch branch, for one selected id as for many.
+		delVolumeData(sb.toString(), -1);
 	}
 
 	public void getShoppingCartData() {

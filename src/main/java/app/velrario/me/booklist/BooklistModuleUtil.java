@@ -102,7 +102,7 @@ public class BooklistModuleUtil {
 		distancePopupWindow.setBackgroundDrawable(cd);
 		
 		 distancePopupWindow.setOutsideTouchable(true);
-		 distancePopupWindow.setAnimationStyle(R.anim.popuwindow);
+		 distancePopupWindow.setAnimationStyle(R.style.find_popuwindow_anim_style);
 		 distancePopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		return outerView;
 	}
@@ -165,7 +165,7 @@ public class BooklistModuleUtil {
 		distancePopupWindow.setBackgroundDrawable(cd);
 		
 		 distancePopupWindow.setOutsideTouchable(true);
-		 distancePopupWindow.setAnimationStyle(R.anim.popuwindow);
+		 distancePopupWindow.setAnimationStyle(R.style.find_popuwindow_anim_style);
 		 distancePopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		return outerView;
 	}

@@ -171,7 +171,10 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 		final AppAdBanner adBanner = findData.getAdBanner();
 		if (adBanner !=null) {
 			String bannerPicUrl = adBanner.getPicUrl();
-			if (!TextUtils.isEmpty(bannerPicUrl)) {
+			// A click-to-hide banner stays hidden while its ad id matches the id stored in
+			// FIND_BANNER_ID. This is decided before loading, because the load callback shows it.
+			boolean isClosed = adBanner.getClickHide() == 1 && adBanner.getAdId() == mSettings.FIND_BANNER_ID.getValue();
+			if (!isClosed && !TextUtils.isEmpty(bannerPicUrl)) {
 				// The tag is set before loading so onClick can read the banner; the view only
 				// becomes VISIBLE once the bitmap arrives.
 				mBannerIv.setTag(adBanner);
@@ -185,16 +188,6 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 				});
 			} else {
 				mBannerIv.setVisibility(View.GONE);
-			}
-			
-			// A click-to-hide banner stays hidden while its ad id matches the id stored in
-			// SWAP_BANNER_ID.
-			if (adBanner.getClickHide() == 1) {
-				int netId = adBanner.getAdId();
-				int localId = mSettings.SWAP_BANNER_ID.getValue();
-				if(netId == localId) {
-					mBannerIv.setVisibility(View.GONE);
-				}
 			}
 		} else {
 			mBannerIv.setVisibility(View.GONE);
@@ -214,7 +207,7 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 		}
 		
 		mSearchData = findData.getSearch();
-		// The hint is replaced only for a non-empty placeholder; otherwise the text set in
+		// The hint is replaced only for a non-empty placeholder; otherwise the hint set in
 		// initTitleView stays.
 		if (mSearchData != null && !TextUtils.isEmpty(mSearchData.getPlaceholder())) {
 			mSearchInputView.setHint(mSearchData.getPlaceholder());
@@ -273,7 +266,7 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 		ImageView mSearchIcon = (ImageView) titleView.findViewById(R.id.find_search_icon_view);
 		mSearchIcon.setImageDrawable(AppMaterial.getDrawable(IcomoonIcon.ICON_UNIE600, Color.parseColor("#ffffff")));
 		mSearchInputView = (TextView) titleView.findViewById(R.id.find_search_input_tv);
-		mSearchInputView.setText(getResources().getString(R.string.bobo_adventure));
+		mSearchInputView.setHint(getResources().getString(R.string.bobo_adventure));
 		mSearchInputView.setOnClickListener(this);
 	}
 

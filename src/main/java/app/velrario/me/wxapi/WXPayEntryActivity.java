@@ -11,11 +11,14 @@ import app.velrario.me.base.EducateSettings;
 import app.velrario.me.common.event.FinishActivityEvent;
 import app.velrario.me.common.event.FinishOneActivityEvent;
 import app.velrario.me.common.utils.EduCommonUtils;
+import app.velrario.me.platform.Constants;
+import app.velrario.me.platform.WeixinPayUtil;
 
 import com.rentalor.appformwork.bus.BusProvider;
 import com.rentalor.appformwork.utils.ToastUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -38,7 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
         mSettings = EducateApplication.getSettings(this);
         
         api = WXAPIFactory
-                .createWXAPI(this, "WECHAT_APP_ID");
+                .createWXAPI(this, Constants.APP_ID);
         // Passes the launch intent to the SDK, which calls back onReq or onResp on this activity.
         api.handleIntent(getIntent(), this);
     }
@@ -62,8 +65,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
 
         // 5: 微信支付结果
         if (resp.getType() == 5) {
+            // A wallet recharge tags its request (WeixinPayUtil), and the reply carries the tag back.
+            isRecharge = resp instanceof PayResp && WeixinPayUtil.EXT_RECHARGE.equals(((PayResp) resp).extData);
             // ERR_OK and ERR_COMM only open the result dialog, and finishing waits for
-            // onDialogClick. Any other code leaves the activity open with no feedback.
+            // onDialogClick. Any other code shows a toast and finishes.
             switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 EduCommonUtils.showCashResultTipDialog(this, this, true, isRecharge);
@@ -74,6 +79,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
                 break;
             case BaseResp.ErrCode.ERR_COMM:
                 EduCommonUtils.showCashResultTipDialog(this, this, false, isRecharge);
+                break;
+            default:
+                ToastUtils.showMsg(this, "支付失败");
+                finish();
                 break;
             }
         }
@@ -88,7 +97,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,
             finish();
         }
         else if (13 == whatDone) {
-            BusProvider.getInstance().post(new FinishActivityEvent());
+            // After a recharge only the wallet page closes; after an order the order screens do.
+            BusProvider.getInstance().post(isRecharge ? new FinishOneActivityEvent() : new FinishActivityEvent());
             finish();
         }
     }

@@ -37,7 +37,7 @@ public class CheckUpdateVersionUtils{
 
     /**
      * Requests the version info. A result of 99 asks the user to update. Any other result shows a
-     * toast. A network failure reports onFail.
+     * toast when isNeedToast is set. A network failure reports onFail.
      */
     public static void checkUpdateVersion(Context context, FinalHttp finalHttp, String versionUpdateUrl, UpdateCallBack updataCallBack, boolean isNeedToast) {
         if (callBack != null) {
@@ -52,10 +52,12 @@ public class CheckUpdateVersionUtils{
         private Context context;
         private UpdateCallBack updataCallBack;
         private CommonDialog dialog;
+        private boolean isNeedToast;
 
         public PackageCallBack(Context context, UpdateCallBack callBack, boolean isNeedToast) {
             this.context = context;
             this.updataCallBack = callBack;
+            this.isNeedToast = isNeedToast;
         }
 
         @Override
@@ -105,7 +107,7 @@ public class CheckUpdateVersionUtils{
                     // Clearing the static reference lets the next check skip cancelTask on a
                     // request that has already finished.
                     callBack = null;
-                } else {
+                } else if (isNeedToast) {
                     ToastUtils.showMsg(context, "已经是最新版本");
                 }
             } catch (JSONException e) {

@@ -16,6 +16,7 @@ public class JSONUtils {
 	 * Picks object or array parsing from the first character. Null, empty or other text is parsed
 	 * as an empty object. A JSONException returns null.
 	 */
+	@SuppressWarnings("unchecked")
 	public static <T extends BaseType> T parser(String json, Parser<T> parser) {
 		T base;
 		try {
@@ -25,7 +26,7 @@ public class JSONUtils {
 				base = parser.parse(jsonObj);
 			} else if (JSON_TYPE.JSON_TYPE_ARRAY == jsonType) {
 				JSONArray jsonArr = new JSONArray(json);
-				base = parser.parse(jsonArr);
+				base = (T) parser.parse(jsonArr);
 			} else {
 				base = parser.parse(new JSONObject("{}"));
 			}

@@ -29,7 +29,7 @@ public class ToastUtils {
 		}
 		_AppToast = Toast.makeText(orangeActivity, msg, time);
 		_AppToast.setGravity(Gravity.CENTER, 0, 0);
-		_AppToast.getView().setBackgroundResource(R.drawable.toast_shape_bg);
+		if (_AppToast.getView() != null) _AppToast.getView().setBackgroundResource(R.drawable.toast_shape_bg);
 		_AppToast.show();
 	}
 	/**

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +43,7 @@ public class InputItem extends LinearLayout implements OnClickListener, OnFocusC
         if (attrs != null) {
 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputItem);
-            int str = ta.getInt(R.styleable.InputItem_inputItemStyle, 0);
+            int str = 0;
             // Only a default branch exists, so every style value takes the same path. The
             // TypedArray is always recycled below.
             switch (str) {
@@ -49,7 +51,7 @@ public class InputItem extends LinearLayout implements OnClickListener, OnFocusC
 
                 // Default 1 leaves the icon invisible but still taking space, so text widths match
                 // across items.
-                int str1 = ta.getInt(R.styleable.InputItem_inputItemRightIcon, 1);
+                int str1 = ta.getInt(R.styleable.InputItem_rightIcon_visible, 1);
                 switch (str1) {
                 case -1: // 隐藏
                     rightIcon.setVisibility(View.GONE);
@@ -68,7 +70,7 @@ public class InputItem extends LinearLayout implements OnClickListener, OnFocusC
                 }
 
                 // Values other than 0 and 1 leave the EditText's gravity unchanged.
-                int str2 = ta.getInt(R.styleable.InputItem_inputItemRightGravity, 0);
+                int str2 = ta.getInt(R.styleable.InputItem_editTextGravity, 0);
                 switch (str2) {
                 case 0: // 左对齐
                     etRight.setGravity(Gravity.LEFT);
@@ -78,25 +80,25 @@ public class InputItem extends LinearLayout implements OnClickListener, OnFocusC
                     break;
                 }
 
-                String tvLeftStr = ta.getString(R.styleable.InputItem_inputItemLeftText);
+                String tvLeftStr = ta.getString(R.styleable.InputItem_leftText);
                 this.tvLeft.setText(tvLeftStr);
 
                 // Replaces any existing filters with a single length limit. The default is 30
                 // characters.
-                int mAX_length = ta.getInt(R.styleable.InputItem_inputItemMaxLength, MAX_length);// 默认30字符
+                int mAX_length = ta.getInt(R.styleable.InputItem_android_maxLength, MAX_length);// 默认30字符
                 etRight.setFilters(new InputFilter[] { new InputFilter.LengthFilter(mAX_length) });
 
-                String tvRightStr = ta.getString(R.styleable.InputItem_inputItemRightText);
+                String tvRightStr = ta.getString(R.styleable.InputItem_editText);
                 etRight.setText(tvRightStr);
 
-                String tvRightHintStr = ta.getString(R.styleable.InputItem_inputItemRightHintText);
+                String tvRightHintStr = ta.getString(R.styleable.InputItem_android_hint);
                 etRight.setHint(tvRightHintStr);
 
                 // The raw input-type bits are passed unchanged, defaulting to 15.
-                int inputType = ta.getInt(R.styleable.InputItem_inputItemRightHintType, 15);
+                int inputType = ta.getInt(R.styleable.InputItem_android_inputType, 15);
                 etRight.setInputType(inputType);
 
-                etRight.setFocusable(ta.getBoolean(R.styleable.InputItem_inputItemIsFocus, true));
+                etRight.setFocusable(ta.getBoolean(R.styleable.InputItem_edit_focusable, true));
 
                 // This item handles the EditText's focus and clicks, recoloring the line and
                 // forwarding clicks.
@@ -111,7 +113,7 @@ public class InputItem extends LinearLayout implements OnClickListener, OnFocusC
                 LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
 
                 // getDimension returns pixels. The default of 10dp is converted to match.
-                int lineLeftMargin = (int) ta.getDimension(R.styleable.InputItem_inputItemLineLeftMargin, DeviceConfiger.dp2px(10));
+                int lineLeftMargin = (int) ta.getDimension(R.styleable.InputItem_line_marginLeft, DeviceConfiger.dp2px(10));
                 lp.setMargins(lineLeftMargin, 0, 0, 0);
                 line.setLayoutParams(lp);
 

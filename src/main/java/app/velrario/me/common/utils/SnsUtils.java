@@ -132,7 +132,7 @@ public final class SnsUtils {
     public static void shareApp(final BaseTitleSelfFragment activity, final String title) {
         FinalHttp finalHttp = activity.getFinalHttp();
         activity.showLoadingDialog();
-        String testUrl = "http://api.sharehost.example/other/getAppShareUrl";
+        String testUrl = EduUrls.APP_SHARE_URL;
         finalHttp.get(testUrl, new AjaxCallBack<String>() {
 
             @Override
@@ -250,7 +250,7 @@ public final class SnsUtils {
         if(!TextUtils.isEmpty(topicType) && paltformId>0){
             params.put("topicType", topicType);
             params.put("sharePlatformId", String.valueOf(paltformId));
-            String testUpdateUrl = "http://api.sharehost.example/Other/share";
+            String testUpdateUrl = EduUrls.UPLOAD_SHARE_RECORD_URL;
             httpCliend.post(testUpdateUrl, params, new AjaxCallBack<Object>() {
                 @Override
                 public void onSuccess(Object t) {

@@ -223,7 +223,7 @@ public class SearchResultCommonAdapter extends CommonAdapter<DetailData> {
 		if ("null".equalsIgnoreCase(readNum) || "0".equals(readNum)) {
 			readedTv.setVisibility(View.GONE);
 		} else {
-			readedTv.setVisibility(View.GONE);
+			readedTv.setVisibility(View.VISIBLE);
 			readedTv.setText(readNum + "");
 		}
 

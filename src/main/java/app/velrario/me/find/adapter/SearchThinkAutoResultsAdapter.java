@@ -146,8 +146,7 @@ public class SearchThinkAutoResultsAdapter extends
 			@Override
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
-				// Cleared on every publish; with zero results the list is emptied without calling
-				// notifyDataSetChanged.
+				// Cleared on every publish, and the list is told even when zero results empty it.
 				mResultList.clear();
 
 				if (results != null && results.count > 0) {
@@ -157,8 +156,8 @@ public class SearchThinkAutoResultsAdapter extends
 					keywordHighlight(newResults, constraint.toString(),
 							AppMaterial.NUMBER_1_INT);
 					mResultList.addAll(newResults);
-					notifyDataSetChanged();
 				}
+				notifyDataSetChanged();
 
 			}
 		};

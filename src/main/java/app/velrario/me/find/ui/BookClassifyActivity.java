@@ -189,7 +189,7 @@ public class BookClassifyActivity extends BaseTitleActvity implements FindModule
     public void onDialogClick(int whatDone) {
         // Only action 10 is handled. It opens the home activity with the booklist URI in def_uri.
         if (whatDone == 10) {
-            String tag = "mod://mr_main_booklist";
+            String tag = "mod://qsg_main_Cart";
             Intent intent = new Intent(BookClassifyActivity.this, EducateHomeActivity.class);
             Bundle bd = new Bundle();
             bd.putString("def_uri", tag);

@@ -100,6 +100,8 @@ public class AddChildActivity extends BaseTitleActvity implements View.OnClickLi
 			{
 				ToastUtils.showMsg(getActivity(), "没有获取到孩子能力数据");
 			}
+			// The detail is asked for only now, so its saved abilities find the list to check.
+			getChildDeatilIfEdit();
 		};
 
 		@Override
@@ -108,8 +110,17 @@ public class AddChildActivity extends BaseTitleActvity implements View.OnClickLi
 			super.onFailure(t, errorNo, strMsg);
 			dismissLoadDialog();
 			ToastUtils.showMsg(getActivity(), strMsg);
+			getChildDeatilIfEdit();
 		}
 	};
+
+	private void getChildDeatilIfEdit()
+	{
+		if(!TextUtils.isEmpty(mChildCode))
+		{
+			getChildDeatil();
+		}
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -126,10 +137,6 @@ public class AddChildActivity extends BaseTitleActvity implements View.OnClickLi
 		mChildCode=getIntent().getExtras().getString(KEY_CHILD_CODE);
 		getChildAbility();
 		initView();
-		if(!TextUtils.isEmpty(mChildCode))
-		{
-			getChildDeatil();
-		}
 	}
 
 	/** 请求孩子能力 */
@@ -705,10 +712,8 @@ public class AddChildActivity extends BaseTitleActvity implements View.OnClickLi
 		{
 			for(CapabilityIds idItem:idsData)
 			{
-				// Tags are preselected only from what programList holds at this moment. The
-				// ability request and the detail request both start in onCreate and run
-				// independently, so if the detail reply arrives first, no saved ability is
-				// checked.
+				// Tags are preselected from programList, which the ability reply filled before
+				// the detail was requested.
 				for(AbilityCategrayData sourceData:programList)
 				{
 					if(idItem.getCapabilityCode().equals(sourceData.getId()))

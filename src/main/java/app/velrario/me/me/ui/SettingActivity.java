@@ -163,6 +163,7 @@ public class SettingActivity extends BaseTitleActvity implements View.OnClickLis
 				boolean isOk = EduCommonUtils.isRequestOk(SettingActivity.this, s);
 				if(isOk){
 					mNotifyItem.setChecked(isChecked);
+					mSettins.IS_RECEIVE_NOTIFY.setValue(isChecked);
 				}else{
 					//请求异常
 					isChecked = !isChecked;

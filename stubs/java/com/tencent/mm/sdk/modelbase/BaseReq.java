@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK's request base class (com.tencent.mm.sdk.modelbase.BaseReq).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+	/** 1 auth, 2 send message, 5 pay. */
+	public abstract int getType();
+}
