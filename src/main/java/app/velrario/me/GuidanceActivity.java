@@ -131,8 +131,8 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 	 * place, because the step-two adapters bind to these same list objects.
 	 */
 	private void refreshView(GuideFirstData data){
-		mClassifyData.addAll(data.getContentCategory());
-		mAbilityData.addAll(data.getAbilityList());
+		if(data.getContentCategory()!=null) mClassifyData.addAll(data.getContentCategory());
+		if(data.getAbilityList()!=null) mAbilityData.addAll(data.getAbilityList());
 		List<GradeList> gradeList = data.getGradeList();
 		// With no grades the grade wheel has nothing to show, and isHaveClass can never be set, so
 		// step one can't be submitted.
@@ -726,8 +726,8 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 				dismissLoadDialog();
 				// Only result code 99 moves to step three. Step three opens even with no books,
 				// and any other code shows the server message and stays here.
-				if(result.getResult()==99){
-					if(result!=null&&result.getData()!=null&&!result.getData().isEmpty()){
+				if(result!=null&&result.getResult()==99){
+					if(result.getData()!=null&&!result.getData().isEmpty()){
 						// Appends without clearing, so each successful step-two submit adds its
 						// books to the ones already held.
 						mThirdList.addAll(result.getData());
@@ -736,7 +736,7 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 					}
 					toLastSetpFragment();
 				}else{
-					ToastUtils.showMsg(GuidanceActivity.this, result.getMessage());
+					ToastUtils.showMsg(GuidanceActivity.this, result!=null?result.getMessage():"获取图书数据失败");
 				}
 			}
 			

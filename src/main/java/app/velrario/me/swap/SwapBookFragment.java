@@ -115,7 +115,7 @@ public class SwapBookFragment extends BaseTitleSelfFragment implements View.OnCl
 				// overwrites a stored one.
 				mSettings.SWAP_PAGE_PHONE.setValue(phoneText);
 			}
-			AppAdBanner adBanner = pageData.getAdBanner();
+			final AppAdBanner adBanner = pageData.getAdBanner();
 			
 			if (adBanner != null) {
 				String bannerPicUrl = adBanner.getPicUrl();
@@ -127,6 +127,8 @@ public class SwapBookFragment extends BaseTitleSelfFragment implements View.OnCl
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							super.onLoadingComplete(imageUri, view, loadedImage);
+							// A banner the user has hidden stays hidden when its image arrives late.
+							if (adBanner.getClickHide() == 1 && adBanner.getAdId() == mSettings.SWAP_BANNER_ID.getValue()) return;
 							mBannerIv.setVisibility(View.VISIBLE);
 							mBannerIv.setImageBitmap(loadedImage);
 						}

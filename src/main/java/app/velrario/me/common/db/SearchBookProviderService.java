@@ -142,7 +142,7 @@ public class SearchBookProviderService {
      */
     public Cursor getCursorScrollData(int offset, int maxSize){
         SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select id as _id,name,phone,account from search_book order by id asc limit ?,?", new String[]{String.valueOf(offset), String.valueOf(maxSize)});
+        Cursor cursor = db.rawQuery("select id as _id,name,isbn,time from search_book order by id asc limit ?,?", new String[]{String.valueOf(offset), String.valueOf(maxSize)});
         return cursor;
     }
 

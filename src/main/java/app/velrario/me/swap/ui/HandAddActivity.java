@@ -262,7 +262,7 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
 
     /**
      * Always leaves edit mode and shows the list. A book flagged isUpdate replaces the last entry
-     * instead of being appended, and the flag is cleared so it is not applied twice.
+     * (if any) instead of being appended, and the flag is cleared so it is not applied twice.
      */
     private void refreshList(DBBookData bookData) {
         normalRigth();
@@ -271,7 +271,8 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
         mBottomLayout.setVisibility(View.VISIBLE);
 
         if (bookData.isUpdate) {
-            tempList.remove(tempList.size() - 1);
+            if (!tempList.isEmpty())
+                tempList.remove(tempList.size() - 1);
             bookData.isUpdate = false;
         }
 

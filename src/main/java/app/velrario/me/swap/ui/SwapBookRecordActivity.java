@@ -121,15 +121,15 @@ public class SwapBookRecordActivity extends BaseTitleActvity implements MyPopwin
 			@Override
 			public void onClick(View v) {
 				TextView arrowTv = (TextView) navigateView.findViewById(R.id.title_arrow_text);
+				// The arrow icon and isOpen flip on every title click. The first click creates and
+				// shows the popup; a click while it is showing dismisses it.
+				isOpen = !isOpen;
 				if (isOpen) {
 					arrowTv.setText("{" + IcomoonIcon.ICON_UNIE66D.name() + "}");
 				} else {
 					arrowTv.setText("{" + IcomoonIcon.ICON_UNIE66E.name() + "}");
 				}
 				IconifyUtils.addIcons(TypefaceManager.IconicTypeface.ICOMOON, arrowTv);
-				// The arrow icon and isOpen flip on every title click. The first click creates and
-				// shows the popup; a click while it is showing dismisses it.
-				isOpen = isOpen ? false : true;
 				if (mPopupwindow == null) {
 					mPopupwindow = new MyPopwindow(SwapBookRecordActivity.this, mEnumList, childText);
 					mPopupwindow.setMyPopwindowListener(SwapBookRecordActivity.this);
@@ -364,9 +364,13 @@ public class SwapBookRecordActivity extends BaseTitleActvity implements MyPopwin
 	@Override
 	public void onPopDissmis() {
 		dismissPopWindow();
+		TextView arrowTv = (TextView) navigateView.findViewById(R.id.title_arrow_text);
+		arrowTv.setText("{" + IcomoonIcon.ICON_UNIE66E.name() + "}");
+		IconifyUtils.addIcons(TypefaceManager.IconicTypeface.ICOMOON, arrowTv);
 	}
 
 	private void dismissPopWindow() {
+		isOpen = false;
 		if (mPopupwindow != null && mPopupwindow.isShowing()) {
 			mPopupwindow.dismissPop();
 			// The reference is cleared after dismissing so the next title click builds a new
@@ -386,13 +390,15 @@ public class SwapBookRecordActivity extends BaseTitleActvity implements MyPopwin
 			mListview.stopRefresh();
 			mListview.stopLoadMore();
 			dismissLoadDialog();
-			// A missing or empty list, on any page, clears the adapter and shows the empty view
-			// instead of calling updateData.
+			// A missing or empty first page clears the adapter and shows the empty view; an empty
+			// later page keeps the rows already shown.
 			if (result == null || result.getData() == null || result.getData().getList() == null || result.getData()
 					.getList().isEmpty()) {
-				mRecordAdapter.setData(null);
-				Drawable nullDrawAble = AppMaterial.getDrawable(IcomoonIcon.ICON_UNIE800, Color.parseColor("#dddcdc"), 56, 67);
-				setCommonEmptyView(nullDrawAble, "没有相关记录");
+				if (currentPage == 1) {
+					mRecordAdapter.setData(null);
+					Drawable nullDrawAble = AppMaterial.getDrawable(IcomoonIcon.ICON_UNIE800, Color.parseColor("#dddcdc"), 56, 67);
+					setCommonEmptyView(nullDrawAble, "没有相关记录");
+				}
 			} else {
 				updateData(result.getData());
 			}

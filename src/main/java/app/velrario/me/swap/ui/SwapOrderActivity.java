@@ -120,7 +120,7 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
         mBitLoader = EducateApplication.getBitmapLoader(this);
         // Reads the book list the caller put under KEY_SWAP_ORDER_LIST. It may be null or empty,
         // and then the list and coupon count are left unfilled.
-        mListDatas = (ArrayList<DBBookData>) getIntent().getExtras().getParcelableArrayList(KEY_SWAP_ORDER_LIST);
+        mListDatas = getIntent().getExtras().getParcelableArrayList(KEY_SWAP_ORDER_LIST);
         
         initView();
         if (null != mListDatas && !mListDatas.isEmpty()) {
