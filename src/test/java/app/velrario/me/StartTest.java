@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.velrario.me.base.EducateSettings;
 import app.velrario.me.base.GsonCallBackHandler;
 import app.velrario.me.base.IntentAction;
 import app.velrario.me.base.type.GuideFirstDataBean;
@@ -27,7 +28,13 @@ import app.velrario.me.common.utils.EduUrls;
 import com.rentalor.appformwork.base.BaseActivity;
 import com.rentalor.appformwork.base.BaseApplication;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,9 +58,29 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	static BackendServer backend;
+
 	@BeforeClass
 	public static void startBackend() throws Exception {
-		System.setProperty("backend.port", String.valueOf(BackendServer.start(0).port()));
+		backend = BackendServer.start(0);
+		System.setProperty("backend.port", String.valueOf(backend.port()));
+	}
+
+	/** Registers mobile on the backend (password "123456") and signs the app in as that user, as login does. */
+	static void signIn(String mobile) throws Exception {
+		api("register_get_code?mobile=" + mobile);
+		JsonObject data = JsonParser.parseString(api("regist_set_psw?mobile=" + mobile + "&login_password=123456&check_code="
+				+ backend.lastCode(mobile))).getAsJsonObject().getAsJsonObject("data");
+		EducateSettings settings = EducateApplication.getSettings(RuntimeEnvironment.getApplication());
+		settings.LOGIN_USER_CODE.setValue(data.get("user_code").getAsString());
+		settings.LOGIN_USER_TOKEN.setValue(data.get("login_token").getAsString());
+		settings.USER_BIND_PHONE.setValue(mobile);
+	}
+
+	static String api(String path) throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/api/" + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Runs the main looper until cond holds (requests answer on background threads). */
