@@ -63,6 +63,7 @@ class Accounts {
 	final Map<String, String> codes = new HashMap<String, String>();
 	final Map<String, String> lastCodes = new HashMap<String, String>();
 	final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+	final Map<String, Child> guideChildren = new HashMap<String, Child>();
 	private final SecureRandom random = new SecureRandom();
 	private int userCount;
 
@@ -231,21 +232,26 @@ class Accounts {
 		s.on("common_ability_categary", false, r -> ok("1".equals(r.str("type")) ? srv.catalogue.categoryOptions() : abilities()));
 		s.on("guide_first", false, r -> ok(map("ability_list", abilities(), "content_category", srv.catalogue.categoryOptions(),
 				"grade_list", srv.data.get("grades"))));
-		s.on("guide_save_first", true, r -> {
-			Child c = newChild(r.user);
+		// The guide runs on the first start, before any sign-in, and names no user: without one its
+		// child is kept by child code alone.
+		s.on("guide_save_first", false, r -> {
+			Child c = new Child();
 			fillChild(r, c);
 			c.grade = r.str("grade");
+			c.child_code = srv.nextId("C");
+			if (r.user != null) r.user.children.add(c);
+			else guideChildren.put(c.child_code, c);
 			return ok(c.child_code);
 		});
-		s.on("guide_save_second", true, r -> {
-			Child c = child(r.user, r.need("child_code"));
+		s.on("guide_save_second", false, r -> {
+			Child c = guideChild(r);
 			c.categories = split(r.str("category"));
 			c.capability_ids.clear();
 			for (String id : split(r.str("capability"))) c.capability_ids.add(capability(id));
 			return ok(srv.catalogue.suggest(c.categories, split(r.str("capability")), c.grade));
 		});
-		s.on("guide_save_third", true, r -> {
-			Child c = child(r.user, r.need("child_code"));
+		s.on("guide_save_third", false, r -> {
+			Child c = guideChild(r);
 			c.books.clear();
 			for (int i = 0; r.p.containsKey("books[" + i + "][books_id]"); i++) {
 				c.books.add(map2("books_id", r.str("books[" + i + "][books_id]"), "category", r.str("books[" + i + "][category]")));
@@ -408,7 +414,8 @@ class Accounts {
 		a.village_id = r.str("village_id");
 		a.detail_input = r.need("detail_input");
 		a.detail_select = region(a.province_id) + region(a.city_id) + region(a.area_id);
-		a.full_addr_info = a.detail_select + a.detail_input;
+		// An edit sends back the full text the form showed, regions included.
+		a.full_addr_info = a.detail_input.startsWith(a.detail_select) ? a.detail_input : a.detail_select + a.detail_input;
 		if ("1".equals(r.str("is_default"))) for (Address o : u.addrs) o.is_default = o == a ? 1 : 0;
 		return a;
 	}
@@ -427,6 +434,15 @@ class Accounts {
 		Child c = new Child();
 		c.child_code = srv.nextId("C");
 		u.children.add(c);
+		return c;
+	}
+
+	/** The guide's child: the signed-in user's, else one the guide saved with no user. */
+	private Child guideChild(BackendServer.Req r) {
+		String code = r.need("child_code");
+		if (r.user != null) return child(r.user, code);
+		Child c = guideChildren.get(code);
+		if (c == null) throw new BackendServer.Fail("孩子不存在");
 		return c;
 	}
 

@@ -48,7 +48,7 @@ class Catalogue {
 		float score;
 	}
 
-	private static final int PAGE_SIZE = 10;
+	private static final int PAGE_SIZE = 4;
 	final BackendServer srv;
 	final List<Book> books;
 	final Map<String, Volume> volumes = new LinkedHashMap<String, Volume>();
@@ -81,7 +81,7 @@ class Catalogue {
 				cats.add(map("id", id, "label", e.getAsJsonObject().get("label").getAsString(), "new_arrival", fresh));
 			}
 			List<Object> recommended = new ArrayList<Object>();
-			for (Book b : books) if (b.recommend == 1) recommended.add(listItem(b));
+			for (Book b : books) if (b.recommend == 1) recommended.add(listItem(b, true));
 			Map<String, Object> pages = new LinkedHashMap<String, Object>();
 			for (Map.Entry<String, JsonElement> e : srv.data.getAsJsonObject("pages_url").entrySet()) pages.put(e.getKey(), srv.url(e.getValue().getAsString()));
 			long stamp = 0;
@@ -114,7 +114,11 @@ class Catalogue {
 			requests.add(map("name", r.need("name"), "user_code", r.user == null ? "" : r.user.code, "time", BackendServer.now()));
 			return ok(null);
 		});
-		s.on("book_read_ranking_list", false, r -> ok(page(items(mostRead()), r.num("page", 1), PAGE_SIZE)));
+		s.on("book_read_ranking_list", false, r -> {
+			List<Object> list = new ArrayList<Object>();
+			for (Book b : mostRead()) list.add(listItem(b, true));
+			return ok(page(list, r.num("page", 1), PAGE_SIZE));
+		});
 		s.on("book_new_arrival_list", false, r -> ok(page(items(newest()), r.num("page", 1), PAGE_SIZE)));
 		s.on("book_volume_list", false, r -> {
 			List<Object> list = new ArrayList<Object>();
@@ -201,10 +205,13 @@ class Catalogue {
 		return m;
 	}
 
-	/** A list row: a one-volume book is its volume, a set has an empty book_id and its volume ids. */
-	Map<String, Object> listItem(Book b) {
+	/**
+	 * A list row: a one-volume book is its volume, a set has an empty book_id and its volume ids. In the
+	 * book lists (picks, ranking) every book is such a set row, and a one-volume set opens that volume.
+	 */
+	Map<String, Object> listItem(Book b, boolean asSet) {
 		Map<String, Object> m = detail(b.volumes.get(0));
-		if (b.volumes.size() == 1) return m;
+		if (b.volumes.size() == 1 && !asSet) return m;
 		double price = 0, rent = 0, pledge = 0;
 		List<String> ids = new ArrayList<String>();
 		for (Volume v : b.volumes) {
@@ -297,7 +304,7 @@ class Catalogue {
 
 	private List<Object> items(List<Book> list) {
 		List<Object> out = new ArrayList<Object>();
-		for (Book b : list) out.add(listItem(b));
+		for (Book b : list) out.add(listItem(b, false));
 		return out;
 	}
 

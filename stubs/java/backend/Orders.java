@@ -186,8 +186,14 @@ class Orders {
 		return ids;
 	}
 
-	private static Accounts.Address shipTo(Accounts.User u) {
+	/** The address chosen for the cart (none until the app sets one). */
+	private static Accounts.Address selected(Accounts.User u) {
 		for (Accounts.Address a : u.addrs) if (a.addr_id.equals(u.selAddr)) return a;
+		return null;
+	}
+
+	private static Accounts.Address shipTo(Accounts.User u) {
+		if (selected(u) != null) return selected(u);
 		for (Accounts.Address a : u.addrs) if (a.is_default == 1) return a;
 		return null;
 	}
@@ -301,7 +307,7 @@ class Orders {
 		}
 		double fee = num > 0 ? srv.data.get("express_fee").getAsDouble() : 0;
 		double[] p = plan(u, rent + pledge + fee, pledge);
-		return map("address", shipTo(u), "book_num", num, "express_fee", fee, "items", items, "rent_days", u.rentDays,
+		return map("address", selected(u), "book_num", num, "express_fee", fee, "items", items, "rent_days", u.rentDays,
 				"total_pledge", pledge, "total_rent", rent, "cash_pledge_credit_freezed", p[0], "used_point_paid", p[1],
 				"rent_balance_paid", p[2], "need_pay_money", p[3]);
 	}
@@ -351,6 +357,10 @@ class Orders {
 			double[] p = plan(u, o.need, o.pledge - o.credit);
 			m.put("money", map("credit", round2(u.credit - u.frozen), "credit_will_pay", p[0], "points", u.points,
 					"points_will_pay", p[1], "money", u.money, "money_will_pay", p[2]));
+			// What the pay SDKs are handed for the amount still due (as for a recharge).
+			m.put("pay_order_info", map("app_key", "", "wx_app_order", map("prepay_id", o.code, "nonce_str", o.code, "appid", "",
+					"mch_id", "", "trade_type", "APP", "sign", ""), "alipay_app_order", map("out_trade_no", o.code, "subject",
+					"书单支付", "body", "书单" + o.code, "total_fee", o.need, "notify_url", "", "it_b_pay", "30m", "payment_type", 1)));
 		}
 		return m;
 	}

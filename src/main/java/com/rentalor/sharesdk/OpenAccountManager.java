@@ -20,12 +20,13 @@ public class OpenAccountManager extends ResultReceiver {
     private static OpenAccountManager _instance;
 
     /**
-     * Only the first context is kept; later calls return the same instance and ignore their
-     * argument.
+     * One instance; each call takes the caller's context, so a request starts from the current
+     * screen rather than from the first caller, which may be finished.
      */
     public static OpenAccountManager getInstance(Context context) {
         if (_instance == null)
             _instance = new OpenAccountManager(context);
+        _instance.mContext = context;
         return _instance;
     }
 

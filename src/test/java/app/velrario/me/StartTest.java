@@ -266,7 +266,7 @@ public class StartTest {
 		assertFalse(ok.result.getData().getGradeList().isEmpty());
 		assertFalse(ok.result.getData().getAbilityList().get(0).getLabel().isEmpty());
 
-		// Not signed in: another result, still handed to onResultSuccess with its message.
+		// No profile sent: another result, still handed to onResultSuccess with its message.
 		Probe refused = get(EduUrls.GUIDE_SAVE_FIRST_URL);
 		assertTrue(refused.result.getResult() != 99);
 		assertFalse(refused.result.getMessage().isEmpty());

@@ -709,9 +709,9 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 		List<ShoppinOrderItems> orderItems = order.getItems();
 		if(orderItems == null || orderItems.isEmpty()){
 			mCartService.clearHistorys();
-			emptyDataLayout.setVisibility(View.VISIBLE);
-			normalDataLayout.setVisibility(View.GONE);
-			normalPayBottomLayout.setVisibility(View.GONE);
+			// The old rows and the "编辑" button go too, e.g. once the cart became an order.
+			mHomeItemAdapter.setData(new ArrayList<ShoppinOrderItems>());
+			setNormalViewGoneOrVisible();
 		}else{
 			int rentDay = order.getRentDays();
 			mBorrowTimeTv.setText(getRentTimeText(rentDay));
@@ -726,6 +726,7 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 			isItemChange = true;
 			normalPayCheckbox.setChecked(true);
 			isItemChange = false;
+			refreshListState();
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.velrario.me.EducateApplication;
 import app.velrario.me.R;
 import app.velrario.me.base.GsonCallBackHandler;
+import app.velrario.me.common.event.FinishActivityEvent;
 import app.velrario.me.common.utils.EduCommonUtils;
 import app.velrario.me.common.utils.EduUrls;
 import app.velrario.me.me.type.MePayOrderBean;
@@ -25,6 +26,7 @@ import app.velrario.me.platform.type.WeixinOrderData;
 
 import com.alipay.sdk.app.PayTask;
 import com.rentalor.appformwork.base.BaseTitleActvity;
+import com.rentalor.appformwork.bus.BusProvider;
 import com.rentalor.appformwork.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -174,6 +176,8 @@ public class CashireDeskActivity extends BaseTitleActvity implements EduCommonUt
 	public void onDialogClick(int what) {
 		if (what == WHAT_SUCCESS_DONE) {
 			setResultForKey(Activity.RESULT_OK, null);
+			// As after a WeChat payment: the order screens (checkout, order list and detail) close or reload.
+			BusProvider.getInstance().post(new FinishActivityEvent());
 		}
 		finish();
 	}

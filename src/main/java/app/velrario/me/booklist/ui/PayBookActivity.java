@@ -169,6 +169,8 @@ public class PayBookActivity extends BaseTitleActvity implements View.OnClickLis
                 }
             }
             this.mAdapter.setData(enableList);
+            // The pay result shows these ordered books, not the cart's unticked ones.
+            order.setItems(enableList);
 
             mRentTv.setText(this.getString(R.string.boolist_pay_text, "" + order.getTotalRent()));
             mPledgeTv.setText("+ " + this.getString(R.string.boolist_pay_text, order.getTotalPledge()));
@@ -504,6 +506,7 @@ public class PayBookActivity extends BaseTitleActvity implements View.OnClickLis
                                 // page gets it as a float under "key_pay_money".
                                 bundle.putString("key_need_pay", "" + mNeedPayMoney);
                                 bundle.putString("key_order_code", orderCode);
+                                isAtCashDesk = true;
                                 startActivityByKey(IntentAction.ACTION_CASH_DESK, bundle);
                             }
                         } else { // 不需要去收银台
@@ -571,11 +574,26 @@ public class PayBookActivity extends BaseTitleActvity implements View.OnClickLis
     }
 
     /**
+     * True while the cash desk this page opened is up: only then does a FinishActivityEvent (also
+     * posted by a share, a sign-up or a swap) mean that this order was paid.
+     */
+    private boolean isAtCashDesk;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isAtCashDesk = false;
+    }
+
+    /**
      * Ends the page the same way as a zero-payment save: it opens the result page with the cart's
      * amount and order, then returns RESULT_OK.
      */
     @Subscribe
     public void onFinishActivityEvent(FinishActivityEvent event) {
+        if (!isAtCashDesk) {
+            return;
+        }
         // 买书单
         Bundle bundle = new Bundle();
         bundle.putFloat("key_pay_money", mNeedPayMoney);// 支付金额
@@ -672,6 +690,7 @@ public class PayBookActivity extends BaseTitleActvity implements View.OnClickLis
                     Bundle bundle = new Bundle();
                     bundle.putString("key_need_pay", "" + needPayMoney);
                     bundle.putString("key_order_code", orderDetail.getOrderCode());
+                    isAtCashDesk = true;
                     startActivityByKey(IntentAction.ACTION_CASH_DESK, bundle);
                 } else {
                     ToastUtils.showMsg(PayBookActivity.this, "付款成功");

@@ -812,10 +812,12 @@ public class MeBookListDetailActivity extends BaseTitleActvity implements View.O
                 super.onSuccess(response);
                 dismissLoadDialog();
                 boolean isOk = EduCommonUtils.isRequestOk(MeBookListDetailActivity.this, response);
-                // On success the order is marked cancelled locally and the state is redrawn
-                // without fetching it again.
+                // On success the order is marked cancelled locally (no longer payable, or the
+                // 待支付 block would redraw over it) and the state is redrawn without fetching it again.
                 if (isOk) {
                     mData.setIsInvalid(1);
+                    mData.setCanPay(0);
+                    mData.setCanCancel(0);
                     setStateTv();
                 }
             }
@@ -890,7 +892,7 @@ public class MeBookListDetailActivity extends BaseTitleActvity implements View.O
         borrowBox.setChecked(isChecked);
 
         // Checked means continue borrowing and unchecked means return. The chosen mode is kept in
-        // isBackState and sent with the return confirmation.
+        // isBackState, which picks the confirmation dialog's text (the request sends only the order).
         if (isChecked) {
             borrowBookView();
         } else {
