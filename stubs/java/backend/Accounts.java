@@ -17,7 +17,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,10 +48,10 @@ class Accounts {
 	static class Child {
 		String child_code, nick_name, avatar_pic_url, child_age, create_user_relation = "";
 		int child_sex, birth_year, birth_month, birth_day, read_count;
-		List<Map<String, String>> capability_ids = new ArrayList<Map<String, String>>();
+		List<Map<String, Object>> capability_ids = new ArrayList<Map<String, Object>>();
 		transient String grade = "";
 		transient List<String> categories = new ArrayList<String>();
-		transient List<Map<String, String>> books = new ArrayList<Map<String, String>>();
+		transient List<Map<String, Object>> books = new ArrayList<Map<String, Object>>();
 	}
 
 	final BackendServer srv;
@@ -149,9 +148,7 @@ class Accounts {
 			return ok(null);
 		});
 		s.on("me_home_index", true, r -> ok(home(r.user)));
-		s.on("account_info_get", true, r -> ok(map("avatar_pic_url", srv.url(r.user.avatar), "bind_mobile", r.user.mobile,
-				"bind_qq", r.user.passport.startsWith("2:") ? "1" : "0", "user_sex", r.user.sex,
-				"login_password", r.user.pwd.isEmpty() ? 0 : 1, "pay_password", r.user.payPwd.isEmpty() ? 0 : 1)));
+		s.on("account_info_get", true, r -> ok(accountInfo(r.user)));
 		s.on("me_user_set_notitfy", true, r -> {
 			r.user.enablePush = "1".equals(r.need("enable")) ? 1 : 0;
 			return ok(null);
@@ -170,14 +167,11 @@ class Accounts {
 			double money = r.dbl("money");
 			if (money <= 0) throw new BackendServer.Fail("请输入充值金额");
 			String code = srv.nextId("R");
-			Map<String, Object> alipay = map("out_trade_no", code, "subject", "账户充值", "body", "充值" + BackendServer.money(money),
-					"total_fee", money, "notify_url", "", "it_b_pay", "30m", "payment_type", 1);
-			Map<String, Object> wx = map("prepay_id", code, "nonce_str", code, "appid", "", "mch_id", "", "trade_type", "APP", "sign", "");
 			Map<String, Object> rec = map("recharge_code", code, "money", BackendServer.money(money),
 					"points_give", (int) Math.round(money * srv.data.get("points_rate").getAsDouble()), "pay_platform", r.str("pay_platform"),
 					"pay_account", "", "status", 0, "status_name", "待支付", "invalid", 0, "create_time", BackendServer.now(),
 					"pay_time", "", "update_time", BackendServer.now(), "remark", "", "pay_other_info", "", "user_id", r.user.id,
-					"pay_order_info", map("app_key", "", "wx_app_order", wx, "alipay_app_order", alipay));
+					"pay_order_info", BackendServer.payOrderInfo(code, "账户充值", "充值" + BackendServer.money(money), money));
 			r.user.recharges.add(rec);
 			return ok(rec);
 		});
@@ -254,7 +248,7 @@ class Accounts {
 			Child c = guideChild(r);
 			c.books.clear();
 			for (int i = 0; r.p.containsKey("books[" + i + "][books_id]"); i++) {
-				c.books.add(map2("books_id", r.str("books[" + i + "][books_id]"), "category", r.str("books[" + i + "][category]")));
+				c.books.add(map("books_id", r.str("books[" + i + "][books_id]"), "category", r.str("books[" + i + "][category]")));
 			}
 			return ok(null);
 		});
@@ -351,7 +345,7 @@ class Accounts {
 
 	private BackendServer.Reply store(BackendServer.Req r, Object... kv) {
 		Map<String, Object> m = map(kv);
-		m.put("user_code", r.user == null ? "" : r.user.code);
+		m.put("user_code", r.userCode());
 		m.put("time", BackendServer.now());
 		feedback.add(m);
 		return ok(null);
@@ -361,6 +355,12 @@ class Accounts {
 	static Map<String, Object> balance(User u) {
 		return map("cash_pledge_credit", u.credit, "cash_pledge_freezed", u.frozen, "rent_money_balance", u.money,
 				"user_point", u.points, "credit", BackendServer.round2(u.credit - u.frozen), "money_val", u.money, "user_point_val", u.points);
+	}
+
+	/** The user's account as the app's account info (the home's user_info adds to it). */
+	private Map<String, Object> accountInfo(User u) {
+		return map("avatar_pic_url", srv.url(u.avatar), "bind_mobile", u.mobile, "bind_qq", u.passport.startsWith("2:") ? "1" : "0",
+				"user_sex", u.sex, "login_password", u.pwd.isEmpty() ? 0 : 1, "pay_password", u.payPwd.isEmpty() ? 0 : 1);
 	}
 
 	private Map<String, Object> home(User u) {
@@ -380,14 +380,17 @@ class Accounts {
 					"read_count", c.read_count, "capability_ids", c.capability_ids);
 		}
 		JsonObject share = srv.data.getAsJsonObject("share_friends");
+		Map<String, Object> info = accountInfo(u);
+		info.put("level", "1");
+		info.put("level_name", "普通会员");
+		info.put("nick", u.nick);
+		info.put("title", "");
 		return map("first_child", first,
 				"order_statis", map("wait_pay_orders_num", n[0], "wait_receive_orders_num", n[1], "wait_return_orders_num", n[2], "finish_orders_num", n[3]),
 				"share_friends", map("title", share.get("title").getAsString(), "content", share.get("content").getAsString(),
 						"url", srv.url(share.get("url").getAsString())),
 				"user_balance", balance(u),
-				"user_info", map("avatar_pic_url", srv.url(u.avatar), "bind_mobile", u.mobile, "bind_qq", u.passport.startsWith("2:") ? "1" : "0",
-						"level", "1", "level_name", "普通会员", "login_password", u.pwd.isEmpty() ? 0 : 1, "nick", u.nick,
-						"pay_password", u.payPwd.isEmpty() ? 0 : 1, "title", "", "user_sex", u.sex),
+				"user_info", info,
 				"push_info", map("enable_push", u.enablePush));
 	}
 
@@ -471,8 +474,8 @@ class Accounts {
 		return Math.max(years, 0);
 	}
 
-	private static Map<String, String> capability(String id) {
-		return map2("capability_code", id, "read_count", "0");
+	private static Map<String, Object> capability(String id) {
+		return map("capability_code", id, "read_count", "0");
 	}
 
 	private List<Map<String, Object>> abilities() {
@@ -488,12 +491,5 @@ class Accounts {
 		List<String> list = new ArrayList<String>();
 		for (String s : csv.split(",")) if (!s.trim().isEmpty()) list.add(s.trim());
 		return list;
-	}
-
-	private static Map<String, String> map2(String k1, String v1, String k2, String v2) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		m.put(k1, v1);
-		m.put(k2, v2);
-		return m;
 	}
 }

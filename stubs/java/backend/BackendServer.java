@@ -30,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -112,6 +113,11 @@ public class BackendServer {
 		String header(String name) {
 			String v = ex.getRequestHeaders().getFirst(name);
 			return v == null ? "" : v.trim();
+		}
+
+		/** The signed-in user's code, "" for nobody. */
+		String userCode() {
+			return user == null ? "" : user.code;
 		}
 	}
 
@@ -231,6 +237,22 @@ public class BackendServer {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
+	/** A "yyyy-MM-dd" day in milliseconds, orElse when it is not one. */
+	static long parseDay(String s, long orElse) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd").parse(s).getTime();
+		} catch (ParseException e) {
+			return orElse;
+		}
+	}
+
+	/** What the pay SDKs are handed to pay total for the order (or recharge) code. */
+	static Map<String, Object> payOrderInfo(String code, String subject, String body, double total) {
+		return map("app_key", "", "wx_app_order", map("prepay_id", code, "nonce_str", code, "appid", "", "mch_id", "",
+				"trade_type", "APP", "sign", ""), "alipay_app_order", map("out_trade_no", code, "subject", subject, "body", body,
+				"total_fee", total, "notify_url", "", "it_b_pay", "30m", "payment_type", 1));
+	}
+
 	static String money(double v) {
 		return String.format("%.2f", v);
 	}
@@ -273,17 +295,17 @@ public class BackendServer {
 				}
 				File f = new File(new File(baseDir, path.substring(1, 6)), name);
 				if (bytes == null && !name.contains("/") && !name.startsWith(".") && f.isFile()) bytes = Files.readAllBytes(f.toPath());
-				if (bytes == null) send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+				if (bytes == null) notFound(ex);
 				else send(ex, 200, contentType(name), bytes);
 			} else if (path.startsWith("/share/")) {
 				String html;
 				synchronized (this) {
 					html = catalogue.sharePage(path.substring(7));
 				}
-				if (html == null) send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+				if (html == null) notFound(ex);
 				else send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+				notFound(ex);
 			}
 		} catch (RuntimeException e) {
 			log("error: " + e);
@@ -335,6 +357,10 @@ public class BackendServer {
 		if (name.endsWith(".png")) return "image/png";
 		if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
 		return "application/octet-stream";
+	}
+
+	private static void notFound(HttpExchange ex) throws IOException {
+		send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -13,8 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -73,12 +71,11 @@ class Catalogue {
 
 		s.on("find_book_home", false, r -> {
 			long since = parseLong(r.str("timestamp"));
-			List<Map<String, Object>> cats = new ArrayList<Map<String, Object>>();
-			for (JsonElement e : srv.data.getAsJsonArray("categories")) {
-				int id = e.getAsJsonObject().get("id").getAsInt();
+			List<Map<String, Object>> cats = categoryOptions();
+			for (Map<String, Object> cat : cats) {
 				int fresh = 0;
-				for (Book b : books) if (b.category.contains(id) && seconds(b.added) > since) fresh++;
-				cats.add(map("id", id, "label", e.getAsJsonObject().get("label").getAsString(), "new_arrival", fresh));
+				for (Book b : books) if (b.category.contains(cat.get("id")) && seconds(b.added) > since) fresh++;
+				cat.put("new_arrival", fresh);
 			}
 			List<Object> recommended = new ArrayList<Object>();
 			for (Book b : books) if (b.recommend == 1) recommended.add(listItem(b, true));
@@ -111,7 +108,7 @@ class Catalogue {
 			return ok(keys);
 		});
 		s.on("book_apply_for_sale", false, r -> {
-			requests.add(map("name", r.need("name"), "user_code", r.user == null ? "" : r.user.code, "time", BackendServer.now()));
+			requests.add(map("name", r.need("name"), "user_code", r.userCode(), "time", BackendServer.now()));
 			return ok(null);
 		});
 		s.on("book_read_ranking_list", false, r -> {
@@ -143,7 +140,7 @@ class Catalogue {
 			Volume v = volume(r.need("volume_id"));
 			String id = srv.nextId("S");
 			shares.put(id, map("method", r.str("method"), "volume_id", v.id, "words", r.str("words"),
-					"user_code", r.user == null ? "" : r.user.code, "time", BackendServer.now()));
+					"user_code", r.userCode(), "time", BackendServer.now()));
 			return ok(map("share_url", srv.base() + "/share/" + id));
 		});
 		s.on("app_share", false, r -> {
@@ -347,11 +344,7 @@ class Catalogue {
 	}
 
 	private static long seconds(String date) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() / 1000;
-		} catch (ParseException e) {
-			return 0;
-		}
+		return BackendServer.parseDay(date, 0) / 1000;
 	}
 
 	private static long parseLong(String s) {

@@ -223,7 +223,7 @@ class Orders {
 		for (String id : o.volumeIds) {
 			Catalogue.Volume v = srv.catalogue.volume(id);
 			o.rent += rent(v, o.rentDays);
-			o.pledge += Math.round(Double.parseDouble(v.pledge));
+			o.pledge += pledge(v);
 		}
 		o.fee = srv.data.get("express_fee").getAsDouble();
 		o.need = o.rent + o.pledge + o.fee;
@@ -241,6 +241,11 @@ class Orders {
 	/** Rent of a volume for a rental period: its weekly rent pro rata, rounded up to whole yuan. */
 	private static int rent(Catalogue.Volume v, int days) {
 		return (int) Math.ceil(Double.parseDouble(v.rent) * days / 7.0);
+	}
+
+	/** Pledge of a volume, rounded to whole yuan. */
+	private static long pledge(Catalogue.Volume v) {
+		return Math.round(Double.parseDouble(v.pledge));
 	}
 
 	/** What the user's credit (pledge only), points (0.1 yuan each) and balance cover of an amount: {credit, points, balance, left}. */
@@ -274,7 +279,8 @@ class Orders {
 	private void settle(Order o) {
 		o.delayDays = 0;
 		if (!o.returnDate.isEmpty()) {
-			long late = (System.currentTimeMillis() - parseDay(o.returnDate)) / 86400000L;
+			long now = System.currentTimeMillis();
+			long late = (now - BackendServer.parseDay(o.returnDate, now)) / 86400000L;
 			o.delayDays = (int) Math.max(0, late);
 		}
 		double weekly = 0;
@@ -302,7 +308,7 @@ class Orders {
 			if (it.checked == 1) {
 				num++;
 				rent += rent(v, u.rentDays);
-				pledge += Math.round(Double.parseDouble(v.pledge));
+				pledge += pledge(v);
 			}
 		}
 		double fee = num > 0 ? srv.data.get("express_fee").getAsDouble() : 0;
@@ -358,22 +364,12 @@ class Orders {
 			m.put("money", map("credit", round2(u.credit - u.frozen), "credit_will_pay", p[0], "points", u.points,
 					"points_will_pay", p[1], "money", u.money, "money_will_pay", p[2]));
 			// What the pay SDKs are handed for the amount still due (as for a recharge).
-			m.put("pay_order_info", map("app_key", "", "wx_app_order", map("prepay_id", o.code, "nonce_str", o.code, "appid", "",
-					"mch_id", "", "trade_type", "APP", "sign", ""), "alipay_app_order", map("out_trade_no", o.code, "subject",
-					"书单支付", "body", "书单" + o.code, "total_fee", o.need, "notify_url", "", "it_b_pay", "30m", "payment_type", 1)));
+			m.put("pay_order_info", BackendServer.payOrderInfo(o.code, "书单支付", "书单" + o.code, o.need));
 		}
 		return m;
 	}
 
 	private static String day(Date d) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(d);
-	}
-
-	private static long parseDay(String s) {
-		try {
-			return new SimpleDateFormat("yyyy-MM-dd").parse(s).getTime();
-		} catch (java.text.ParseException e) {
-			return System.currentTimeMillis();
-		}
 	}
 }

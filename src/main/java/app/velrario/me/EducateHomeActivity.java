@@ -98,10 +98,9 @@ public class EducateHomeActivity extends BaseTitleActvity implements View.OnClic
 		mCurrentTab = index;
 	}
 
-	private static Fragment createFragment(String key) {
-		String className = IntentAction.MAPPING.get(key.substring(key.indexOf("_main_") + "_main_".length()));
+	private Fragment createFragment(String key) {
 		try {
-			return (Fragment) Class.forName(className).newInstance();
+			return (Fragment) ((EducateApplication) getApplication()).getClassByKey(key).newInstance();
 		} catch (Exception e) {
 			throw new IllegalStateException("no fragment for " + key, e);
 		}

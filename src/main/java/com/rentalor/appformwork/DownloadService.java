@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.rentalor.appformwork.utils.Utils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,11 +62,7 @@ public class DownloadService extends Service {
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(target);
 			try {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-				}
+				Utils.copy(in, out);
 			} finally {
 				out.close();
 				in.close();

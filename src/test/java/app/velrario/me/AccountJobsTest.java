@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.velrario.me.StartTest.idle;
+import static app.velrario.me.StartTest.next;
+import static app.velrario.me.StartTest.settings;
+import static app.velrario.me.StartTest.started;
+import static app.velrario.me.StartTest.tap;
+import static app.velrario.me.StartTest.toast;
+import static app.velrario.me.StartTest.type;
+import static app.velrario.me.StartTest.userApi;
+import static app.velrario.me.StartTest.waitToast;
+import static app.velrario.me.StartTest.homeTab;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,11 +51,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentalor.sharesdk.core.ShareHookActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -59,7 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Me tab and the account: log in, register, passwords, account, settings, developer mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,65 +71,7 @@ public class AccountJobsTest {
 		StartTest.startBackend();
 	}
 
-	private static EducateSettings settings() {
-		return EducateApplication.getSettings(RuntimeEnvironment.getApplication());
-	}
-
-	/** Home from the launcher, on the Me tab as a user taps it. */
-	private static ActivityController<EducateHomeActivity> meTab() throws Exception {
-		settings().IS_GUIDE_SHOWN.setValue(true);
-		ActivityController<EducateHomeActivity> home = Robolectric.buildActivity(EducateHomeActivity.class, StartTest.launch()).setup();
-		home.get().findViewById(R.id.home_tab_me).performClick();
-		idle();
-		return home;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The screen the app asked to start next, created as the host creates it. */
-	private static <T extends Activity> ActivityController<T> started(Class<T> cls) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started", intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		ActivityController<T> activity = Robolectric.buildActivity(cls, intent).setup();
-		idle();
-		return activity;
-	}
-
-	private static <T extends Activity> T next(Class<T> cls) {
-		return started(cls).get();
-	}
-
-	private static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void waitToast(final String text) throws Exception {
-		StartTest.waitFor(() -> text.equals(toast()));
-	}
-
-	/** GET on the backend as the signed-in user, as the app's headers name it. */
-	private static JsonObject userApi(String path) throws Exception {
-		URLConnection c = new URL("http://127.0.0.1:" + StartTest.backend.port() + "/api/" + path).openConnection();
-		c.setRequestProperty("edu_user_code", settings().LOGIN_USER_CODE.getValue());
-		c.setRequestProperty("edu_login_token", settings().LOGIN_USER_TOKEN.getValue());
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
-	private static LoginActivity loginFromMe(ActivityController<EducateHomeActivity> home) {
+	private static LoginActivity loginFromMe(ActivityController<EducateHomeActivity> home) throws Exception {
 		tap(home.get(), R.id.me_login_user_layout);
 		return next(LoginActivity.class);
 	}
@@ -141,7 +84,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void meHomeLoadsUserAndRowsOpenTheirScreens() throws Exception {
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		EducateHomeActivity a = home.get();
 		assertTrue(StartTest.visibleTexts(a).contains("点击登录"));
 		// Logged out, the gated rows go to log in; settings and feedback open at once.
@@ -197,7 +140,7 @@ public class AccountJobsTest {
 	public void logInWithPhoneAndPasswordSavesAndSendsTheToken() throws Exception {
 		StartTest.signIn("13811110002");
 		settings().loginoutUser();
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		LoginActivity login = loginFromMe(home);
 		logIn(login, "13811110002", "123456");
 		StartTest.waitFor(login::isFinishing);
@@ -212,7 +155,7 @@ public class AccountJobsTest {
 	public void wrongPasswordShowsServerMessageAndEmptyPhoneIsRefused() throws Exception {
 		StartTest.signIn("13811110003");
 		settings().loginoutUser();
-		LoginActivity login = loginFromMe(meTab());
+		LoginActivity login = loginFromMe(homeTab(R.id.home_tab_me));
 		logIn(login, "13811110003", "654321");
 		waitToast("手机号或密码错误");
 		assertFalse(login.isFinishing());
@@ -236,7 +179,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void registerWithSmsCodeThenLogInWithTheSamePassword() throws Exception {
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		LoginActivity login = loginFromMe(home);
 		tap(login, R.id.login_register_tv);
 		ActivityController<RegisterActivity> screen = started(RegisterActivity.class);
@@ -269,7 +212,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void qqAndWechatSignInNobodyAndResult10BindsAPhone() throws Exception {
-		LoginActivity login = loginFromMe(meTab());
+		LoginActivity login = loginFromMe(homeTab(R.id.home_tab_me));
 		tap(login, R.id.login_qq_tv);
 		ShareHookActivity qq = next(ShareHookActivity.class);
 		assertTrue(qq.isFinishing());
@@ -323,7 +266,7 @@ public class AccountJobsTest {
 		StartTest.signIn("13811110006");
 		settings().loginoutUser();
 		settings().USER_BIND_PHONE.setValue("");
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		LoginActivity login = loginFromMe(home);
 		type(login, R.id.login_phone_input_edit, "13811110006");
 		tap(login, R.id.login_find_password_tv);
@@ -344,7 +287,7 @@ public class AccountJobsTest {
 	@Test
 	public void accountShowsPhoneChangesPasswordsAndLogsOut() throws Exception {
 		StartTest.signIn("13811110007");
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		StartTest.waitFor(() -> StartTest.visibleTexts(home.get()).contains("用户0007"));
 		tap(home.get(), R.id.me_login_user_layout);
 		AccountActivity account = next(AccountActivity.class);
@@ -403,7 +346,7 @@ public class AccountJobsTest {
 	public void settingsNotifyCacheVersionIntroductionAndDeveloperMode() throws Exception {
 		StartTest.signIn("13811110008");
 		java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.tmp").toPath(), new byte[4096]);
-		ActivityController<EducateHomeActivity> home = meTab();
+		ActivityController<EducateHomeActivity> home = homeTab(R.id.home_tab_me);
 		tap(home.get(), R.id.me_top_set_icon);
 		SettingActivity setting = next(SettingActivity.class);
 		List<String> texts = StartTest.visibleTexts(setting);
@@ -438,30 +381,10 @@ public class AccountJobsTest {
 		// Six taps on the blank title button do nothing; the seventh shows developer mode.
 		for (int i = 0; i < 7; i++) {
 			assertFalse(StartTest.visibleTexts(setting).contains("开发者模式"));
-			clickText(setting, "    ");
+			tap(setting, "    ");
 		}
-		clickText(setting, "开发者模式");
+		tap(setting, "开发者模式");
 		assertNotNull(next(DeveloperModeActivity.class));
-	}
-
-	private static void clickText(Activity a, String text) {
-		View found = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, found);
-		found.performClick();
-		idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -474,7 +397,7 @@ public class AccountJobsTest {
 		assertEquals(1, cart.getCount());
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		for (int i = 0; i < 8; i++) {
-			clickText(setting, i < 7 ? "    " : "开发者模式");
+			tap(setting, i < 7 ? "    " : "开发者模式");
 		}
 		DeveloperModeActivity dev = next(DeveloperModeActivity.class);
 		assertTrue(((CompoundButton) dev.findViewById(R.id.produce_rg)).isChecked());

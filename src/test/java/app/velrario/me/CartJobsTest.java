@@ -4,26 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.velrario.me.StartTest.address;
+import static app.velrario.me.StartTest.dialogWith;
+import static app.velrario.me.StartTest.findByText;
+import static app.velrario.me.StartTest.next;
+import static app.velrario.me.StartTest.pull;
+import static app.velrario.me.StartTest.row;
+import static app.velrario.me.StartTest.tap;
+import static app.velrario.me.StartTest.text;
+import static app.velrario.me.StartTest.toast;
+import static app.velrario.me.StartTest.userApi;
+import static app.velrario.me.StartTest.type;
+import static app.velrario.me.StartTest.nextIntent;
+import static app.velrario.me.StartTest.settings;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import app.velrario.me.base.EducateSettings;
 import app.velrario.me.base.IntentAction;
 import app.velrario.me.booklist.BooklistFragment;
 import app.velrario.me.booklist.type.ShoppinOrderItems;
@@ -42,15 +48,9 @@ import app.velrario.me.wxapi.WXPayEntryActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rentalor.appformwork.bus.BusProvider;
 import com.rentalor.sharesdk.core.ShareHookActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Cart tab and the pay screens, from the app's start, against the backend stand-in.
@@ -83,32 +82,17 @@ public class CartJobsTest {
 	private static void user(String books) throws Exception {
 		StartTest.signIn(String.format("139%08d", ++users));
 		if (books != null) {
-			call("book_cart_add_book?volume_id=" + books);
-		}
-	}
-
-	/** The backend as the signed-in user. */
-	private static JsonObject call(String path) throws Exception {
-		EducateSettings s = EducateApplication.getSettings(RuntimeEnvironment.getApplication());
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StartTest.backend.port() + "/api/" + path)
-				.openConnection();
-		c.setRequestProperty("edu_user_code", s.LOGIN_USER_CODE.getValue());
-		c.setRequestProperty("edu_login_token", s.LOGIN_USER_TOKEN.getValue());
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			userApi("book_cart_add_book?volume_id=" + books);
 		}
 	}
 
 	private static JsonArray cartItems() throws Exception {
-		return call("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").getAsJsonArray("items");
+		return userApi("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").getAsJsonArray("items");
 	}
 
 	/** Home from the launcher, then a tap on the Cart tab; returns once the cart is shown. */
 	private BooklistFragment openCart() throws Exception {
-		EducateApplication.getSettings(app).IS_GUIDE_SHOWN.setValue(true);
-		home = Robolectric.buildActivity(EducateHomeActivity.class, StartTest.launch()).setup();
-		home.get().findViewById(R.id.home_tab_booklist).performClick();
-		idle();
+		home = StartTest.homeTab(R.id.home_tab_booklist);
 		final BooklistFragment cart = (BooklistFragment) home.get().getSupportFragmentManager()
 				.findFragmentByTag(IntentAction.ACTION_MAIN_BOOKLIST);
 		final int items = cartItems().size();
@@ -118,25 +102,6 @@ public class CartJobsTest {
 
 	private static ListView list(BooklistFragment f, int id) {
 		return (ListView) f.getView().findViewById(id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void pull(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 700, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 700, 0));
 	}
 
 	@Test
@@ -152,16 +117,16 @@ public class CartJobsTest {
 		assertEquals(View.VISIBLE, v.findViewById(R.id.normal_pay_bottome).getVisibility());
 
 		// A pull reloads.
-		call("book_cart_add_book?volume_id=b3");
+		userApi("book_cart_add_book?volume_id=b3");
 		pull(v.findViewById(R.id.booklist_scroll_container));
 		StartTest.waitFor(() -> list(cart, R.id.book_list_page_listview).getCount() == 4);
 
 		// Back on the tab after a book was added elsewhere (the flag set), it reloads.
-		call("book_cart_add_book?volume_id=b5");
-		EducateApplication.getSettings(app).BOOKLIST_IS_HAVE_NEW.setValue(true);
+		userApi("book_cart_add_book?volume_id=b5");
+		settings().BOOKLIST_IS_HAVE_NEW.setValue(true);
 		home.pause().resume();
 		StartTest.waitFor(() -> list(cart, R.id.book_list_page_listview).getCount() == 5);
-		assertFalse(EducateApplication.getSettings(app).BOOKLIST_IS_HAVE_NEW.getValue());
+		assertFalse(settings().BOOKLIST_IS_HAVE_NEW.getValue());
 	}
 
 	@Test
@@ -173,8 +138,7 @@ public class CartJobsTest {
 		assertEquals(View.VISIBLE, v.findViewById(R.id.book_list_empty_layout).getVisibility());
 		assertEquals(View.GONE, v.findViewById(R.id.normal_pay_bottome).getVisibility());
 		v.findViewById(R.id.book_list_goto_sel_book_btn).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(EducateHomeActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = nextIntent(EducateHomeActivity.class);
 		assertEquals(IntentAction.ACTION_MAIN_FIND, next.getStringExtra("def_uri"));
 	}
 
@@ -197,7 +161,7 @@ public class CartJobsTest {
 		v.findViewById(R.id.booklist_pay_all_check_box).performClick();
 		StartTest.waitFor(() -> cartItems().get(2).getAsJsonObject().get("is_checked").getAsInt() == 0);
 		v.findViewById(R.id.booklist_pay_order_btn).performClick();
-		assertEquals("请选择书籍", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择书籍", toast());
 		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 	}
 
@@ -211,7 +175,7 @@ public class CartJobsTest {
 		((NumberPicker) wheel.getContentView().findViewById(com.rentalor.appformwork.R.id.wheel_view_wv)).setValue(3);
 		wheel.getContentView().findViewById(com.rentalor.appformwork.R.id.tvConfirm).performClick();
 		StartTest.waitFor(() -> "一个月".equals(text(v, R.id.item_higher_right_tv)));
-		assertEquals(30, call("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").get("rent_days").getAsInt());
+		assertEquals(30, userApi("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").get("rent_days").getAsInt());
 	}
 
 	@Test
@@ -221,19 +185,19 @@ public class CartJobsTest {
 		View v = cart.getView();
 		final ListView list = list(cart, R.id.book_list_page_listview);
 		// Edit mode: tick only the second item and delete it; the others stay.
-		clickText(home.get().getWindow().getDecorView(), "编辑");
+		tap(home.get().getWindow().getDecorView(), "编辑");
 		((CheckBox) row(list, 1).findViewById(R.id.booklist_homelist_item_check_box)).performClick();
 		v.findViewById(R.id.booklist_pay_del_btn).performClick();
 		StartTest.waitFor(() -> list.getCount() == 3);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("删除成功", toast());
 		assertEquals("v1", ((ShoppinOrderItems) list.getAdapter().getItem(0)).getVolumeId());
 		assertEquals("v7", ((ShoppinOrderItems) list.getAdapter().getItem(1)).getVolumeId());
 		assertEquals(3, cartItems().size());
-		clickText(home.get().getWindow().getDecorView(), "完成");
+		tap(home.get().getWindow().getDecorView(), "完成");
 
 		// Long press, then confirm.
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), getString(R.string.app_confirm_text));
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), getString(R.string.app_confirm_text));
 		StartTest.waitFor(() -> list.getCount() == 2);
 		assertEquals("v7", cartItems().get(0).getAsJsonObject().get("volume_id").getAsString());
 	}
@@ -261,20 +225,6 @@ public class CartJobsTest {
 		StartTest.waitFor(() -> auto.getCount() > 0);
 	}
 
-	/** Saves an address as the contact form does. */
-	private static void address(String name) throws Exception {
-		call("me_user_addr_save?addr_receiver=" + URLEncoder.encode(name, "UTF-8")
-				+ "&addr_mobile=13800000000&detail_input=1&province_id=2&city_id=3&area_id=5");
-	}
-
-	/** The screen started next (by a tap or a reply), built from its Intent. */
-	private <T extends Activity> T next(Class<T> cls) throws Exception {
-		StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent i = shadowOf(app).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
 	/** From the cart's pay button to the filled checkout review. */
 	private PayBookActivity checkout() throws Exception {
 		BooklistFragment cart = openCart();
@@ -289,7 +239,7 @@ public class CartJobsTest {
 	public void checkoutReviewShowsSumsDefaultAddressStyleAndRules() throws Exception {
 		user("b1,b4");
 		address("张三");
-		call("booklist_shopping_item_checked_change?volume_ids_str=v1");
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v1");
 		final PayBookActivity pay = checkout();
 		View v = pay.getWindow().getDecorView();
 		assertEquals("二周", text(v, R.id.pay_book_time_tv));
@@ -304,7 +254,7 @@ public class CartJobsTest {
 		assertEquals("-￥28.0", text(v, R.id.pay_book_credit_use_tv));
 		assertEquals("￥0.0", text(v, R.id.pay_layout_price_tv));
 		// The default address became the cart's.
-		StartTest.waitFor(() -> call("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order")
+		StartTest.waitFor(() -> userApi("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order")
 				.get("address").isJsonObject());
 
 		pay.findViewById(R.id.pay_style_item_layout).performClick();
@@ -316,25 +266,25 @@ public class CartJobsTest {
 		pay.findViewById(R.id.item_higher_right_tv).performClick();
 		Intent rules = shadowOf(app).getNextStartedActivity();
 		assertEquals("退还规则", rules.getStringExtra("key_title"));
-		assertEquals(EducateApplication.getSettings(app).URL_CASH_PLEDGE_RETURN_RULE.getValue(), rules.getStringExtra("url"));
+		assertEquals(settings().URL_CASH_PLEDGE_RETURN_RULE.getValue(), rules.getStringExtra("url"));
 	}
 
 	@Test
 	public void orderCoveredByTheAccountShowsThePayResultAndReloadsTheCart() throws Exception {
 		user("b1,b2");
 		address("张三");
-		call("booklist_shopping_item_checked_change?volume_ids_str=v2,v3,v4");
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v2,v3,v4");
 		PayBookActivity pay = checkout();
 		BooklistFragment cart = (BooklistFragment) home.get().getSupportFragmentManager().findFragmentByTag(IntentAction.ACTION_MAIN_BOOKLIST);
 		pay.findViewById(R.id.pay_bottome_pay_btn).performClick();
 		StartTest.waitFor(pay::isFinishing);
-		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("付款成功", toast());
 		PayResultActivity result = next(PayResultActivity.class);
 		List<String> texts = StartTest.visibleTexts(result);
 		assertTrue(texts.toString(), texts.contains("支付金额：￥0.0"));
 		assertTrue(texts.contains("共3本书"));
 		assertTrue(texts.contains("恐龙大百科·三叠纪"));
-		assertEquals(1, call("user_book_order_list?type=3").getAsJsonObject("data").getAsJsonArray("list").size());
+		assertEquals(1, userApi("user_book_order_list?type=3").getAsJsonObject("data").getAsJsonArray("list").size());
 
 		// Back on the cart, it reloads with the unticked book left.
 		final ListView list = list(cart, R.id.book_list_page_listview);
@@ -346,7 +296,7 @@ public class CartJobsTest {
 	public void amountDueGoesToTheCashDeskWhereNothingIsPaid() throws Exception {
 		user("b1,b2,b3,b4,b5,b6");
 		address("张三");
-		call("booklist_modify_rent_day?rent_days=30");
+		userApi("booklist_modify_rent_day?rent_days=30");
 		PayBookActivity pay = checkout();
 		// Rent 85 + pledge 259 + express 10, less credit 200, points 10 and balance 100.
 		assertEquals("￥44.0", text(pay.getWindow().getDecorView(), R.id.pay_layout_price_tv));
@@ -360,14 +310,14 @@ public class CartJobsTest {
 		// Alipay: the stand-in pays nothing, and the desk says so.
 		((RadioButton) desk.findViewById(R.id.cash_desk_alipay_rb)).setChecked(true);
 		desk.findViewById(R.id.cash_desk_pay_btn).performClick();
-		choose("支付失败");
+		dialogWith("支付失败");
 
 		// "重新支付" with WeChat: its stand-in answers cancelled.
 		choose("重新支付");
 		((RadioButton) desk.findViewById(R.id.cash_desk_weixin_rb)).setChecked(true);
 		desk.findViewById(R.id.cash_desk_pay_btn).performClick();
 		WXPayEntryActivity wx = next(WXPayEntryActivity.class);
-		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("取消支付", toast());
 		assertTrue(wx.isFinishing());
 
 		// Leaving the desk asks first; the order is still unpaid and no pay result opened.
@@ -376,7 +326,7 @@ public class CartJobsTest {
 		assertFalse(desk.isFinishing());
 		assertFalse(pay.isFinishing());
 		assertTrue(shadowOf(app).getNextStartedActivity() == null);
-		assertEquals("10", call("me_booklist_get_order_detail?order_code=" + code).getAsJsonObject("data")
+		assertEquals("10", userApi("me_booklist_get_order_detail?order_code=" + code).getAsJsonObject("data")
 				.getAsJsonObject("order").get("order_status").getAsString());
 
 		// Had the SDK reported it paid, the desk's success dialog closes it and checkout shows the result.
@@ -389,19 +339,17 @@ public class CartJobsTest {
 
 	/** Taps a button of the dialog the pay button brought up (61: unpaid order, 62: unreturned one). */
 	private static void choose(String button) throws Exception {
-		StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+		tap(dialogWith(button), button);
 	}
 
 	@Test
 	public void unpaidOrderMergesThenItsDetailOpensTheCashDesk() throws Exception {
 		user("b1,b2,b3,b4,b5,b6");
 		address("张三");
-		call("booklist_modify_rent_day?rent_days=30");
-		call("booklist_shopping_item_checked_change?volume_ids_str=v2,v3,v4,v5,v6,v7,v8,v9");
-		String unpaid = call("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
-		call("booklist_shopping_item_checked_change?volume_ids_str=v1");
+		userApi("booklist_modify_rent_day?rent_days=30");
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v2,v3,v4,v5,v6,v7,v8,v9");
+		String unpaid = userApi("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v1");
 		PayBookActivity pay = checkout();
 
 		// 61, "查看书单": the order list opens over checkout. A FinishActivityEvent posted meanwhile
@@ -419,7 +367,7 @@ public class CartJobsTest {
 		StartTest.waitFor(pay::isFinishing);
 		final MeBookListDetailActivity detail = next(MeBookListDetailActivity.class);
 		assertEquals(unpaid, detail.getIntent().getStringExtra("order_code"));
-		JsonObject order = call("me_booklist_get_order_detail?order_code=" + unpaid).getAsJsonObject("data").getAsJsonObject("order");
+		JsonObject order = userApi("me_booklist_get_order_detail?order_code=" + unpaid).getAsJsonObject("data").getAsJsonObject("order");
 		assertEquals(9, order.getAsJsonArray("items").size());
 
 		// Its pay button opens the cash desk with the order itself.
@@ -433,7 +381,7 @@ public class CartJobsTest {
 		assertTrue(texts.contains("订单号：" + unpaid));
 		((RadioButton) desk.findViewById(R.id.cash_desk_alipay_rb)).setChecked(true);
 		desk.findViewById(R.id.cash_desk_pay_btn).performClick();
-		choose("支付失败");
+		dialogWith("支付失败");
 		choose("返回");
 		assertTrue(desk.isFinishing());
 		assertFalse(detail.isFinishing());
@@ -443,19 +391,19 @@ public class CartJobsTest {
 	public void unreturnedOrderIsSwappedForTheCart() throws Exception {
 		user("b1,b3");
 		address("张三");
-		call("booklist_shopping_item_checked_change?volume_ids_str=v1");
-		String old = call("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
-		call("me_booklist_confirm_receive?order_code=" + old);
-		call("booklist_shopping_item_checked_change?volume_ids_str=v5");
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v1");
+		String old = userApi("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
+		userApi("me_booklist_confirm_receive?order_code=" + old);
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v5");
 		PayBookActivity pay = checkout();
 		pay.findViewById(R.id.pay_bottome_pay_btn).performClick();
 		choose("换书");
 		StartTest.waitFor(pay::isFinishing);
-		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("付款成功", toast());
 		next(PayResultActivity.class);
-		assertEquals("40", call("me_booklist_get_order_detail?order_code=" + old).getAsJsonObject("data")
+		assertEquals("40", userApi("me_booklist_get_order_detail?order_code=" + old).getAsJsonObject("data")
 				.getAsJsonObject("order").get("order_status").getAsString());
-		JsonArray waiting = call("user_book_order_list?type=3").getAsJsonObject("data").getAsJsonArray("list");
+		JsonArray waiting = userApi("user_book_order_list?type=3").getAsJsonObject("data").getAsJsonArray("list");
 		assertEquals("v5", waiting.get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("volume_id").getAsString());
 
 		// The cart reloads empty, with no "编辑" left over.
@@ -463,16 +411,16 @@ public class CartJobsTest {
 				.findFragmentByTag(IntentAction.ACTION_MAIN_BOOKLIST)).getView();
 		home.pause().resume();
 		StartTest.waitFor(() -> v.findViewById(R.id.book_list_empty_layout).getVisibility() == View.VISIBLE);
-		assertTrue(find(home.get().getWindow().getDecorView(), "编辑") == null);
+		assertTrue(findByText(home.get().getWindow().getDecorView(), "编辑") == null);
 	}
 
 	@Test
 	public void contactFormOfAReturnSetsTheCartAddressAndRefusesGaps() throws Exception {
 		user("b1");
 		address("张三");
-		call("booklist_shopping_item_checked_change?volume_ids_str=v1");
-		String code = call("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
-		call("me_booklist_confirm_receive?order_code=" + code);
+		userApi("booklist_shopping_item_checked_change?volume_ids_str=v1");
+		String code = userApi("booklist_save_order").getAsJsonObject("data").get("order_code").getAsString();
+		userApi("me_booklist_confirm_receive?order_code=" + code);
 		// The order list's row of a book list to return opens its detail in return mode.
 		StartTest.Caller caller = Robolectric.buildActivity(StartTest.Caller.class).setup().get();
 		Bundle extras = new Bundle();
@@ -492,16 +440,16 @@ public class CartJobsTest {
 
 		name.setText("");
 		form.findViewById(R.id.contact_info_confirm_btn).performClick();
-		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+		assertEquals("请完善信息", toast());
 		name.setText("王五");
 		phone.setText("12345");
 		form.findViewById(R.id.contact_info_confirm_btn).performClick();
-		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号码不正确", toast());
 		phone.setText("13900001111");
 		form.findViewById(R.id.contact_info_confirm_btn).performClick();
 		StartTest.waitFor(form::isFinishing);
 		StartTest.waitFor(() -> "王五".equals(text(detail.getWindow().getDecorView(), R.id.me_booklist_detail_addr_person_name_tv)));
-		JsonObject cartAddr = call("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").getAsJsonObject("address");
+		JsonObject cartAddr = userApi("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").getAsJsonObject("address");
 		assertEquals("王五", cartAddr.get("addr_receiver").getAsString());
 	}
 
@@ -512,35 +460,14 @@ public class CartJobsTest {
 		PayShareActivity share = next(PayShareActivity.class);
 		View button = share.findViewById(R.id.pay_share_btn);
 		assertFalse(button.isEnabled());
-		((EditText) share.findViewById(R.id.pay_share_edit)).setText("好书一起读");
+		type(share, R.id.pay_share_edit, "好书一起读");
 		assertTrue(button.isEnabled());
 		button.performClick();
-		Intent chooser = shadowOf(app).getNextStartedActivity();
-		assertEquals(ShareHookActivity.class.getName(), chooser.getComponent().getClassName());
+		Intent chooser = nextIntent(ShareHookActivity.class);
 		assertTrue(chooser.getExtras().toString().contains("好书一起读"));
 	}
 
 	private String getString(int id) {
 		return app.getString(id);
-	}
-
-	private static void clickText(View root, String text) {
-		View found = find(root, text);
-		assertNotNull(text, found);
-		found.performClick();
-		idle();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

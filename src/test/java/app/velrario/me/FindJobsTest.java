@@ -4,6 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.velrario.me.StartTest.adapter;
+import static app.velrario.me.StartTest.findByText;
+import static app.velrario.me.StartTest.idle;
+import static app.velrario.me.StartTest.next;
+import static app.velrario.me.StartTest.pull;
+import static app.velrario.me.StartTest.tap;
+import static app.velrario.me.StartTest.toast;
+import static app.velrario.me.StartTest.userApi;
+import static app.velrario.me.StartTest.waitLoaded;
+import static app.velrario.me.StartTest.type;
+import static app.velrario.me.StartTest.nextIntent;
+import static app.velrario.me.StartTest.settings;
+import static app.velrario.me.StartTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +24,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,24 +57,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rentalor.sharesdk.core.ShareHookActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the Find tab and the book screens, each run from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,68 +82,8 @@ public class FindJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Builds the screen the app has just started, checking it is cls. */
-	private static <T extends Activity> T next(Class<T> cls) {
-		Intent intent = shadowOf(app()).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static View view(Activity a, int id) {
 		return a.getWindow().getDecorView().findViewById(id);
-	}
-
-	private static View byText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = byText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** The texts of the shown views under view, scrolled into sight or not. */
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				texts.add(((TextView) view).getText().toString());
-			}
-			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
-	private static List<String> texts(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
-
-	private static void click(Activity a, String text) {
-		View v = byText(a.getWindow().getDecorView(), text);
-		assertNotNull(text + " in " + texts(a), v);
-		assertTrue(v.performClick());
-		idle();
-	}
-
-	/** GETs the backend as the signed-in user. */
-	private static String userApi(String path) throws Exception {
-		EducateSettings settings = EducateApplication.getSettings(app());
-		URLConnection c = new URL("http://127.0.0.1:" + StartTest.backend.port() + "/api/" + path).openConnection();
-		c.setRequestProperty("edu_user_code", settings.LOGIN_USER_CODE.getValue());
-		c.setRequestProperty("edu_login_token", settings.LOGIN_USER_TOKEN.getValue());
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	/** Lets image loads and other background replies land. */
@@ -152,14 +94,6 @@ public class FindJobsTest {
 		}
 	}
 
-	private static void pull(View frame) {
-		long t = SystemClock.uptimeMillis();
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
-	}
-
 	@Test
 	public void findHomeShowsItsSectionsSavesTheWebUrlsAndRefreshes() throws Exception {
 		EducateHomeActivity home = StartTest.startHome();
@@ -167,7 +101,7 @@ public class FindJobsTest {
 		for (String text : new String[] { "绘本", "科普", "国学", "小熊的一天", "恐龙大百科", "排行榜", "6本", "好玩的数学" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
-		EducateSettings settings = EducateApplication.getSettings(app());
+		EducateSettings settings = settings();
 		String base = "http://127.0.0.1:" + StartTest.backend.port() + "/pages/";
 		assertEquals(base + "books_evaluate_instruction.html", settings.URL_BOOKS_EVALUATE_INSTRUCTION.getValue());
 		assertEquals(base + "cash_pledge_return_rule.html", settings.URL_CASH_PLEDGE_RETURN_RULE.getValue());
@@ -204,7 +138,7 @@ public class FindJobsTest {
 		StartTest.waitFor(() -> bannerIv.getVisibility() == View.VISIBLE);
 		bannerIv.performClick();
 		WebviewActivity web = next(WebviewActivity.class);
-		assertEquals(EducateApplication.getSettings(app()).URL_FUNCTION_INTRODUCTION.getValue(), web.getIntent().getStringExtra("url"));
+		assertEquals(settings().URL_FUNCTION_INTRODUCTION.getValue(), web.getIntent().getStringExtra("url"));
 
 		// A mod:// link to a main tab goes through Home with that tab; a click-to-hide banner closes.
 		banner.addProperty("clicked_hide", 1);
@@ -213,8 +147,7 @@ public class FindJobsTest {
 		StartTest.waitFor(() -> !((PtrFrameLayout) view(home, R.id.find_book_scroll_container)).isRefreshing());
 		bannerIv.performClick();
 		assertEquals(View.GONE, bannerIv.getVisibility());
-		Intent dispatched = shadowOf(app()).getNextStartedActivity();
-		assertEquals(EducateHomeActivity.class.getName(), dispatched.getComponent().getClassName());
+		Intent dispatched = nextIntent(EducateHomeActivity.class);
 		assertEquals(IntentAction.ACTION_MAIN_SWAP, dispatched.getStringExtra("def_uri"));
 
 		// The closed banner stays hidden on refresh and on the next start.
@@ -235,19 +168,14 @@ public class FindJobsTest {
 	}
 
 	private static SearchResultCommonAdapter results(Activity a, int listId) {
-		return (SearchResultCommonAdapter) ((HeaderViewListAdapter) ((ListView) view(a, listId)).getAdapter()).getWrappedAdapter();
+		return adapter((ListView) view(a, listId));
 	}
 
 	/** Types into the search box, taps 确定 and waits for the answer. */
 	private static void search(BookSearchActivity search, String key) throws Exception {
-		((EditText) view(search, R.id.navigation_search_input_edit)).setText(key);
+		type(search, R.id.navigation_search_input_edit, key);
 		view(search, R.id.navigation_cancel_tv).performClick();
-		waitLoaded(search);
-	}
-
-	private static void waitLoaded(final Activity a) throws Exception {
-		StartTest.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-		idle();
+		waitLoaded();
 	}
 
 	@Test
@@ -263,8 +191,8 @@ public class FindJobsTest {
 		StartTest.waitFor(() -> rows.getCount() == 6);
 		assertEquals(View.GONE, more.getVisibility());
 		// A hot key reruns the search from its first page.
-		click(search, "恐龙");
-		waitLoaded(search);
+		tap(findByText(search.getWindow().getDecorView(), "恐龙", true));
+		waitLoaded();
 		assertEquals(1, rows.getCount());
 		assertEquals("恐龙大百科", rows.getItem(0).getName());
 	}
@@ -280,7 +208,7 @@ public class FindJobsTest {
 		View row = think.getAdapter().getView(0, null, think);
 		assertEquals("恐龙大百科", ((TextView) row.findViewById(R.id.think_tag_name)).getText().toString());
 		think.performItemClick(row, 0, 0);
-		waitLoaded(search);
+		waitLoaded();
 		assertEquals("恐龙大百科", results(search, R.id.book_search_result_list).getItem(0).getName());
 		// Emptied, the box drops the old suggestions.
 		edit.setText("");
@@ -293,10 +221,10 @@ public class FindJobsTest {
 		BookSearchActivity search = openSearch();
 		search(search, "火星人");
 		assertTrue(texts(search).toString(), texts(search).contains("没有找到“火星人”相关的图书"));
-		View request = byText(search.getWindow().getDecorView(), "申请上架这本书");
+		View request = findByText(search.getWindow().getDecorView(), "申请上架这本书");
 		request.performClick();
-		waitLoaded(search);
-		assertEquals("您的申请我们已经看到，谢谢", ShadowToast.getTextOfLatestToast());
+		waitLoaded();
+		assertEquals("您的申请我们已经看到，谢谢", toast());
 		assertFalse(request.isEnabled());
 	}
 
@@ -315,7 +243,7 @@ public class FindJobsTest {
 		assertTrue(texts(history).containsAll(Arrays.asList("数学", "恐龙")));
 		int row = ((DBBookData) history.getAdapter().getItem(0)).bookName.equals("恐龙") ? 0 : 1;
 		history.performItemClick(history.getAdapter().getView(row, null, history), row, 0);
-		waitLoaded(search);
+		waitLoaded();
 		assertEquals("恐龙", ((EditText) view(search, R.id.navigation_search_input_edit)).getText().toString());
 		assertEquals("恐龙大百科", results(search, R.id.book_search_result_list).getItem(0).getName());
 
@@ -355,7 +283,7 @@ public class FindJobsTest {
 		GridView grid = (GridView) view(home, R.id.find_classify_gridview);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		BookSearchActivity category = next(BookSearchActivity.class);
-		waitLoaded(category);
+		waitLoaded();
 		assertEquals("科普", ((EditText) view(category, R.id.navigation_search_input_edit)).getText().toString());
 		SearchResultCommonAdapter rows = results(category, R.id.book_search_result_list);
 		assertEquals(2, rows.getCount());
@@ -377,7 +305,7 @@ public class FindJobsTest {
 		EducateHomeActivity home = StartTest.startHome();
 		view(home, R.id.find_ranking_list_tv).performClick();
 		RankingOrNewArrivalActivity ranking = next(RankingOrNewArrivalActivity.class);
-		waitLoaded(ranking);
+		waitLoaded();
 		final ListView list = (ListView) view(ranking, R.id.book_classify_result_listview);
 		assertEquals(4 + 2, list.getAdapter().getCount());
 		view(ranking, R.id.xlistview_footer_content).performClick();
@@ -386,14 +314,14 @@ public class FindJobsTest {
 
 		// The top book has one volume: its details are fetched and opened.
 		tapRow(ranking, R.id.book_classify_result_listview, 0);
-		waitLoaded(ranking);
+		waitLoaded();
 		assertEquals("v5", opened().getId());
 		shadowOf(app()).getNextStartedActivity();
 
 		// The next is a set of three: its volumes list, whose rows open their details.
 		tapRow(ranking, R.id.book_classify_result_listview, 1);
 		BookVolumeActivity volumes = next(BookVolumeActivity.class);
-		waitLoaded(volumes);
+		waitLoaded();
 		ListView rows = (ListView) view(volumes, R.id.book_volume_listview);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertTrue(texts(rows).contains("恐龙大百科·侏罗纪"));
@@ -407,7 +335,7 @@ public class FindJobsTest {
 		EducateHomeActivity home = StartTest.startHome();
 		view(home, R.id.find_newbook_num_tv).performClick();
 		RankingOrNewArrivalActivity arrivals = next(RankingOrNewArrivalActivity.class);
-		waitLoaded(arrivals);
+		waitLoaded();
 		final SearchResultCommonAdapter rows = results(arrivals, R.id.book_classify_result_listview);
 		assertEquals("ABC 字母歌", rows.getItem(0).getName());
 		ListView list = (ListView) view(arrivals, R.id.book_classify_result_listview);
@@ -416,7 +344,7 @@ public class FindJobsTest {
 		Dialog added = ShadowDialog.getLatestDialog();
 		assertTrue(texts(added.getWindow().getDecorView()).contains("《ABC 字母歌》已加入书单"));
 		assertNotNull(new BookCartProviderService(app()).find("v9"));
-		assertTrue(EducateApplication.getSettings(app()).BOOKLIST_IS_HAVE_NEW.getValue());
+		assertTrue(settings().BOOKLIST_IS_HAVE_NEW.getValue());
 
 		// The same book is marked in a search.
 		BookSearchActivity search = openSearch();
@@ -435,9 +363,8 @@ public class FindJobsTest {
 	private static BookDetailsActivity openPick(int row) throws Exception {
 		EducateHomeActivity home = StartTest.startHome();
 		((ListView) view(home, R.id.find_selection_recommendation_listview)).performItemClick(null, row, 0);
-		StartTest.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		BookDetailsActivity details = next(BookDetailsActivity.class);
-		waitLoaded(details);
+		waitLoaded();
 		return details;
 	}
 
@@ -463,7 +390,7 @@ public class FindJobsTest {
 		TextView like = (TextView) comments.getChildAt(0).findViewById(R.id.intro_comment_item_zan);
 		assertEquals("0", like.getText().toString());
 		like.performClick();
-		waitLoaded(details);
+		waitLoaded();
 		idle();
 		like = (TextView) comments.getChildAt(0).findViewById(R.id.intro_comment_item_zan);
 		assertEquals("1", like.getText().toString());
@@ -479,7 +406,7 @@ public class FindJobsTest {
 		assertEquals(EducateHomeActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		final View name = view(details, R.id.search_result_item_bookname_tv);
 		StartTest.waitFor(() -> "三字经绘本·上".contentEquals(((TextView) name).getText()));
-		waitLoaded(details);
+		waitLoaded();
 		assertTrue(texts(details).contains("古文编写组"));
 	}
 
@@ -489,19 +416,19 @@ public class FindJobsTest {
 		final TextView badge = (TextView) view(details, R.id.bookdetail_bottom_cart_num_tv);
 		long inCart = new BookCartProviderService(app()).getCount();
 		// Signed out, the stand-in refuses and its message is shown.
-		click(details, "加入书单");
-		waitLoaded(details);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		tap(details, "加入书单");
+		waitLoaded();
+		assertEquals("请先登录", toast());
 		assertTrue(view(details, R.id.bookdetail_bottom_add_boolist_btn).isEnabled());
 
 		StartTest.signIn("13800000062");
-		click(details, "加入书单");
+		tap(details, "加入书单");
 		StartTest.waitFor(() -> new BookCartProviderService(app()).find("v1") != null);
 		assertFalse(view(details, R.id.bookdetail_bottom_add_boolist_btn).isEnabled());
-		assertTrue(EducateApplication.getSettings(app()).BOOKLIST_IS_HAVE_NEW.getValue());
+		assertTrue(settings().BOOKLIST_IS_HAVE_NEW.getValue());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(String.valueOf(inCart + 1), badge.getText().toString());
-		assertTrue(userApi("booklist_shopping_cart_list").contains("\"volume_id\":\"v1\""));
+		assertTrue(userApi("booklist_shopping_cart_list").toString().contains("\"volume_id\":\"v1\""));
 
 		view(details, R.id.bookdetail_bottom_bag_icon_tv).performClick();
 		EducateHomeActivity home = next(EducateHomeActivity.class);
@@ -525,27 +452,27 @@ public class FindJobsTest {
 	@Test
 	public void shareAsksForWordsGetsALinkAndTheShareLayerSendsNothing() throws Exception {
 		BookDetailsActivity details = openPick(0);
-		click(details, "分享");
+		tap(details, "分享");
 		BookDetailShareActivity share = next(BookDetailShareActivity.class);
-		click(share, "确定");
-		assertEquals("写点分享语吧", ShadowToast.getTextOfLatestToast());
+		tap(share, "确定");
+		assertEquals("写点分享语吧", toast());
 
-		((EditText) view(share, R.id.detail_share_edit)).setText("睡前必读");
-		click(share, "确定");
+		type(share, R.id.detail_share_edit, "睡前必读");
+		tap(share, "确定");
 		StartTest.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		ShareHookActivity hook = next(ShareHookActivity.class);
 		assertTrue(hook.getIntent().getStringExtra("share_url").contains("/share/S"));
 		next(WXEntryActivity.class);
 		idle();
-		assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+		assertEquals("取消分享", toast());
 	}
 
 	@Test
 	public void bookClassifyScreenListsACategoryAndItsCartJumpOpensTheCartTab() throws Exception {
 		StartTest.signIn("13800000063");
 		Intent intent = new Intent(app(), BookClassifyActivity.class).putExtra("key_data", new Gson().fromJson("{\"id\":4,\"label\":\"国学\"}", BookCategory.class));
-		BookClassifyActivity classify = Robolectric.buildActivity(BookClassifyActivity.class, intent).setup().get();
-		waitLoaded(classify);
+		BookClassifyActivity classify = StartTest.build(BookClassifyActivity.class, intent).get();
+		waitLoaded();
 		final SearchResultCommonAdapter rows = results(classify, R.id.book_classify_result_listview);
 		assertEquals("三字经绘本", rows.getItem(0).getName());
 		((ListView) view(classify, R.id.book_classify_result_listview)).getChildAt(1).findViewById(R.id.search_result_item_price_icon).performClick();
@@ -567,8 +494,8 @@ public class FindJobsTest {
 			StartTest.backend = BackendServer.start(port);
 		}
 		assertFalse(texts(home).contains("小熊的一天"));
-		assertNotNull(ShadowToast.getTextOfLatestToast());
-		View failure = byText(home.getWindow().getDecorView(), "网络不给力，点击屏幕重新加载");
+		assertNotNull(toast());
+		View failure = findByText(home.getWindow().getDecorView(), "网络不给力，点击屏幕重新加载");
 		while (!failure.hasOnClickListeners()) {
 			failure = (View) failure.getParent();
 		}

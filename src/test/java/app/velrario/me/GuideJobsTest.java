@@ -4,26 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.velrario.me.StartTest.type;
+import static app.velrario.me.StartTest.confirmWheel;
+import static app.velrario.me.StartTest.idle;
+import static app.velrario.me.StartTest.next;
+import static app.velrario.me.StartTest.nextIntent;
+import static app.velrario.me.StartTest.picture;
+import static app.velrario.me.StartTest.tap;
+import static app.velrario.me.StartTest.toast;
+import static app.velrario.me.StartTest.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.velrario.me.base.IntentAction;
 import app.velrario.me.common.ClipPictureActivity;
@@ -41,7 +44,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -53,12 +55,10 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The first-start guide, the common screens (web page, picture viewer, clipping), the push receiver
@@ -76,49 +76,9 @@ public class GuideJobsTest {
 	private static GuidanceActivity startGuide() throws Exception {
 		Intent next = StartTest.launch();
 		assertEquals(GuidanceActivity.class.getName(), next.getComponent().getClassName());
-		GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class, next).setup().get();
+		GuidanceActivity guide = StartTest.build(GuidanceActivity.class, next).get();
 		StartTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return guide;
-	}
-
-	/** Writes an 80x60 picture to file, as the camera or the gallery would hold it. */
-	private static File picture(File file) throws Exception {
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps 确定 on the wheel panel the last tap opened. */
-	private static void confirmWheel() {
-		PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(wheel.isShowing());
-		wheel.getContentView().findViewById(com.rentalor.appformwork.R.id.tvConfirm).performClick();
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void tapText(Activity activity, String text) {
-		View view = findByText(activity.getWindow().getDecorView(), text);
-		assertNotNull(text, view);
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -126,61 +86,57 @@ public class GuideJobsTest {
 		final GuidanceActivity guide = startGuide();
 
 		// Avatar: the camera takes the photo, the crop screen clips it, and it is uploaded.
-		click(guide, R.id.guide_head_layout);
-		tapText(guide, "拍照");
+		tap(guide, R.id.guide_head_layout);
+		tap(guide, "拍照");
 		ShadowActivity.IntentForResult camera = shadowOf(guide).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(guide).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		Intent clipIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ClipPictureActivity.class.getName(), clipIntent.getComponent().getClassName());
-		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, clipIntent).setup().get();
-		tapText(clip, "使用");
+		ClipPictureActivity clip = next(ClipPictureActivity.class);
+		tap(clip, "使用");
 		final View avatar = guide.findViewById(R.id.guide_head_iv);
 		StartTest.waitFor(() -> avatar.getVisibility() == View.VISIBLE);
 
 		// Sex, birthday and grade from the wheels, then the nick.
-		click(guide, R.id.guide_female_checkbox);
-		click(guide, R.id.guide_baby_birthday_tv);
-		confirmWheel();
-		click(guide, R.id.guide_baby_class_tv);
-		confirmWheel();
-		((EditText) guide.findViewById(R.id.guide_baby_nick_tv)).setText("小明");
-		click(guide, R.id.guide_first_next_btn);
+		tap(guide, R.id.guide_female_checkbox);
+		tap(guide, R.id.guide_baby_birthday_tv);
+		confirmWheel(0, 0);
+		tap(guide, R.id.guide_baby_class_tv);
+		confirmWheel(0, 0);
+		type(guide, R.id.guide_baby_nick_tv, "小明");
+		tap(guide, R.id.guide_first_next_btn);
 		StartTest.waitFor(() -> guide.findViewById(R.id.guide_second_next_btn) != null);
 		assertTrue(StartTest.visibleTexts(guide).contains("小明"));
 
 		// Step two: nothing chosen is refused; then one category and one ability.
-		click(guide, R.id.guide_second_next_btn);
-		assertEquals("请至少每类选择一个", ShadowToast.getTextOfLatestToast());
+		tap(guide, R.id.guide_second_next_btn);
+		assertEquals("请至少每类选择一个", toast());
 		GridView categories = (GridView) guide.findViewById(R.id.guide_second_book_gridview);
 		GridView abilities = (GridView) guide.findViewById(R.id.guide_second_ability_gridview);
 		categories.getAdapter().getView(0, null, categories).findViewById(R.id.item_tag_checkbox).performClick();
 		abilities.getAdapter().getView(0, null, abilities).findViewById(R.id.item_tag_checkbox).performClick();
-		click(guide, R.id.guide_second_next_btn);
+		tap(guide, R.id.guide_second_next_btn);
 		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
 
 		// Step three: pick the first suggested book and go in.
 		GridView books = (GridView) guide.findViewById(R.id.guide_third_book_gridview);
 		assertTrue(books.getAdapter().getCount() > 0);
 		books.performItemClick(null, 0, 0);
-		click(guide, R.id.guide_into_app_btn);
+		tap(guide, R.id.guide_into_app_btn);
 		StartTest.waitFor(() -> guide.isFinishing());
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(EducateHomeActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = nextIntent(EducateHomeActivity.class);
 		assertNotNull(home.getExtras().getParcelable("key_data"));
 	}
 
 	@Test
 	public void guideRefusesAnEmptyProfileAndSkipsToHome() throws Exception {
 		GuidanceActivity guide = startGuide();
-		click(guide, R.id.guide_first_next_btn);
-		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+		tap(guide, R.id.guide_first_next_btn);
+		assertEquals("请完善信息", toast());
 		assertNotNull(guide.findViewById(R.id.guide_first_next_btn));
 
-		click(guide, R.id.guide_first_skip_btn);
-		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(EducateHomeActivity.class.getName(), home.getComponent().getClassName());
+		tap(guide, R.id.guide_first_skip_btn);
+		Intent home = nextIntent(EducateHomeActivity.class);
 		assertNotNull(home.getExtras().getParcelable("key_data"));
 		assertTrue(guide.isFinishing());
 	}
@@ -188,8 +144,8 @@ public class GuideJobsTest {
 	@Test
 	public void galleryPictureIsClippedSquareAndUploaded() throws Exception {
 		final GuidanceActivity guide = startGuide();
-		click(guide, R.id.guide_head_layout);
-		tapText(guide, "从相册选择");
+		tap(guide, R.id.guide_head_layout);
+		tap(guide, "从相册选择");
 		ShadowActivity.IntentForResult gallery = shadowOf(guide).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 		// The gallery answers with a content address; the host serves its bytes.
@@ -198,9 +154,8 @@ public class GuideJobsTest {
 				new FileInputStream(picture(new File(guide.getCacheDir(), "gallery.png"))));
 		shadowOf(guide).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
-		Intent clipIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, clipIntent).setup().get();
-		tapText(clip, "使用");
+		ClipPictureActivity clip = next(ClipPictureActivity.class);
+		tap(clip, "使用");
 		// The 80x60 picture comes back as its centre square, uploaded and shown as the avatar.
 		final ImageView avatar = (ImageView) guide.findViewById(R.id.guide_head_iv);
 		StartTest.waitFor(() -> avatar.getVisibility() == View.VISIBLE && avatar.getDrawable().getIntrinsicWidth() == 60);
@@ -210,14 +165,12 @@ public class GuideJobsTest {
 	@Test
 	public void settingsOpensTheFunctionPageTheStandInServes() throws Exception {
 		EducateHomeActivity home = StartTest.startHome();
-		tapText(home, "我的");
-		click(home, R.id.me_top_set_icon);
-		Intent settingIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settingIntent).setup().get();
-		click(setting, R.id.setting_function_item);
+		tap(home, "我的");
+		tap(home, R.id.me_top_set_icon);
+		SettingActivity setting = next(SettingActivity.class);
+		tap(setting, R.id.setting_function_item);
 
-		Intent webIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, webIntent).setup().get();
+		WebviewActivity web = next(WebviewActivity.class);
 		assertTrue(StartTest.visibleTexts(web).contains("功能介绍"));
 		String url = shadowOf((WebView) web.findViewById(R.id.common_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://127.0.0.1:" + StartTest.backend.port() + "/pages/"));
@@ -233,9 +186,7 @@ public class GuideJobsTest {
 		StartTest.waitFor(() -> recommended.getChildCount() > 0);
 		recommended.getChildAt(0).findViewById(R.id.find_slection_iv).performClick();
 
-		Intent viewerIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(PictureViewerActivity.class.getName(), viewerIntent.getComponent().getClassName());
-		PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class, viewerIntent).setup().get();
+		PictureViewerActivity viewer = next(PictureViewerActivity.class);
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.picture_viewer_pager);
 		assertEquals(1, pager.getAdapter().getCount());
 		assertTrue(StartTest.visibleTexts(viewer).contains("1/1"));
@@ -249,12 +200,12 @@ public class GuideJobsTest {
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureViewerActivity.class)
 				.putStringArrayListExtra("list_media_url", urls).putExtra("defult_index", 1);
-		PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class, intent).setup().get();
+		PictureViewerActivity viewer = StartTest.build(PictureViewerActivity.class, intent).get();
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.picture_viewer_pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(StartTest.visibleTexts(viewer).contains("2/3"));
 		pager.setCurrentItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(StartTest.visibleTexts(viewer).contains("3/3"));
 	}
 
@@ -263,8 +214,8 @@ public class GuideJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.ixintui.action.RESULT").putExtra("com.ixintui.COMMAND", "register")
 				.putExtra("com.ixintui.ADDITION", "token-42"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("token-42", EducateApplication.getSettings(app).EDU_PUSH_TOKEN.getValue());
+		idle();
+		assertEquals("token-42", settings().EDU_PUSH_TOKEN.getValue());
 
 		// A request the app makes now carries the token.
 		final String[] seen = new String[1];
@@ -297,19 +248,18 @@ public class GuideJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.ixintui.action.notification.CLICK")
 				.putExtra("com.ixintui.MESSAGE", "{\"extra\":\"mod://qsg_page_BookDetailVC@volume_id=V7\"}"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		// The latest start comes out first: the link, on top of home.
-		Intent link = shadowOf(app).getNextStartedActivity();
-		assertEquals(BookDetailsActivity.class.getName(), link.getComponent().getClassName());
+		Intent link = nextIntent(BookDetailsActivity.class);
 		assertEquals("V7", link.getStringExtra("volume_id"));
-		assertEquals(EducateHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextIntent(EducateHomeActivity.class);
 
 		// A main key opens home on that tab; "None" opens home alone.
 		app.sendBroadcast(new Intent("com.ixintui.action.notification.CLICK")
 				.putExtra("com.ixintui.MESSAGE", "{\"extra\":\"" + IntentAction.ACTION_MAIN_ME + "\"}"));
 		app.sendBroadcast(new Intent("com.ixintui.action.notification.CLICK")
 				.putExtra("com.ixintui.MESSAGE", "{\"extra\":\"None\"}"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(shadowOf(app).getNextStartedActivity().getStringExtra("def_uri"));
 		assertEquals(IntentAction.ACTION_MAIN_ME, shadowOf(app).getNextStartedActivity().getStringExtra("def_uri"));
 		assertNull(shadowOf(app).getNextStartedActivity().getStringExtra("def_uri"));

@@ -14,8 +14,18 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.velrario.me.base.EducateSettings;
@@ -34,6 +44,8 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -47,6 +59,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -71,7 +86,7 @@ public class StartTest {
 		api("register_get_code?mobile=" + mobile);
 		JsonObject data = JsonParser.parseString(api("regist_set_psw?mobile=" + mobile + "&login_password=123456&check_code="
 				+ backend.lastCode(mobile))).getAsJsonObject().getAsJsonObject("data");
-		EducateSettings settings = EducateApplication.getSettings(RuntimeEnvironment.getApplication());
+		EducateSettings settings = settings();
 		settings.LOGIN_USER_CODE.setValue(data.get("user_code").getAsString());
 		settings.LOGIN_USER_TOKEN.setValue(data.get("login_token").getAsString());
 		settings.USER_BIND_PHONE.setValue(mobile);
@@ -83,14 +98,185 @@ public class StartTest {
 		}
 	}
 
+	static EducateSettings settings() {
+		return EducateApplication.getSettings(RuntimeEnvironment.getApplication());
+	}
+
+	/** GET on the backend as the signed-in user, as the app's headers name it; kv are key, value pairs for the query. */
+	static JsonObject userApi(String path, String... kv) throws Exception {
+		StringBuilder q = new StringBuilder(path);
+		for (int i = 0; i < kv.length; i += 2) {
+			q.append(i == 0 ? '?' : '&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		URLConnection c = new URL("http://127.0.0.1:" + backend.port() + "/api/" + q).openConnection();
+		c.setRequestProperty("edu_user_code", settings().LOGIN_USER_CODE.getValue());
+		c.setRequestProperty("edu_login_token", settings().LOGIN_USER_TOKEN.getValue());
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	/** Saves an address for the signed-in user, as the contact form does. */
+	static void address(String name) throws Exception {
+		userApi("me_user_addr_save", "addr_receiver", name, "addr_mobile", "13800000000", "detail_input", "1", "province_id", "2",
+				"city_id", "3", "area_id", "5");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until cond holds (requests answer on background threads). */
 	static void waitFor(Callable<Boolean> cond) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!cond.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Runs what the main thread has queued, waits until the loading dialog is gone, then runs what that queued. */
+	static void waitLoaded() throws Exception {
+		idle();
+		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void waitToast(final String text) throws Exception {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	/** The latest dialog's view once the dialog shows this text. */
+	static View dialogWith(final String text) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The Intent of the next screen the app starts (once a reply has come, if need be), which must be of this class. */
+	static Intent nextIntent(Class<?> cls) throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Creates the screen as the host creates it from intent. */
+	static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+		ActivityController<T> activity = Robolectric.buildActivity(cls, intent).setup();
+		idle();
+		return activity;
+	}
+
+	/** The screen the app starts next, created as the host creates it. */
+	static <T extends Activity> ActivityController<T> started(Class<T> cls) throws Exception {
+		return build(cls, nextIntent(cls));
+	}
+
+	static <T extends Activity> T next(Class<T> cls) throws Exception {
+		return started(cls).get();
+	}
+
+	/** Taps the view with this id and runs what the tap queued. */
+	static View tap(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue(v.performClick() || v instanceof CompoundButton);
+		idle();
+		return v;
+	}
+
+	/** Taps the shown view with this text. */
+	static void tap(View root, String text) {
+		View view = findByText(root, text);
+		assertNotNull(text, view);
+		tap(view);
+	}
+
+	static void tap(Activity a, String text) {
+		tap(a.getWindow().getDecorView(), text);
+	}
+
+	/** Taps view: the view that listens (itself or a parent), or its list row; then runs what the tap queued. */
+	static void tap(View view) {
+		while (!view.hasOnClickListeners() && !(view instanceof CompoundButton)) {
+			if (view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+			assertTrue("nothing listens", view.getParent() instanceof View);
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The list's adapter, without the header and footer rows the list may add. */
+	@SuppressWarnings("unchecked")
+	static <A extends Adapter> A adapter(ListView list) {
+		Adapter adapter = list.getAdapter();
+		return (A) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+	}
+
+	/** The row's view as the list lays it out. */
+	static View row(ListView list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position + list.getHeaderViewsCount());
+	}
+
+	static View row(Activity a, int listId, int position) {
+		return row((ListView) a.findViewById(listId), position);
+	}
+
+	/** Drags down across view, as a pull to refresh. */
+	static void pull(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
+	}
+
+	/** On the wheel panel the last tap opened, sets the wheel (unless wheelId is 0) to value and taps 确定. */
+	static void confirmWheel(int wheelId, int value) {
+		idle();
+		PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(wheel.isShowing());
+		if (wheelId != 0) {
+			((NumberPicker) wheel.getContentView().findViewById(wheelId)).setValue(value);
+		}
+		wheel.getContentView().findViewById(com.rentalor.appformwork.R.id.tvConfirm).performClick();
+		idle();
+	}
+
+	/** Writes an 80x60 picture to file, as the camera or the gallery would hold it. */
+	static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
 	}
 
 	/** Starts the manifest's launcher and returns the Intent it goes on with. */
@@ -106,32 +292,52 @@ public class StartTest {
 	}
 
 	/** Opens the home screen the way the launcher does after the first start. */
-	static EducateHomeActivity startHome() throws Exception {
-		EducateApplication.getSettings(RuntimeEnvironment.getApplication()).IS_GUIDE_SHOWN.setValue(true);
+	static ActivityController<EducateHomeActivity> home() throws Exception {
+		settings().IS_GUIDE_SHOWN.setValue(true);
 		Intent next = launch();
 		assertEquals(EducateHomeActivity.class.getName(), next.getComponent().getClassName());
-		EducateHomeActivity home = Robolectric.buildActivity(EducateHomeActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		return build(EducateHomeActivity.class, next);
+	}
+
+	static EducateHomeActivity startHome() throws Exception {
+		return home().get();
+	}
+
+	/** Home from the launcher, on the tab a user taps. */
+	static ActivityController<EducateHomeActivity> homeTab(int tabId) throws Exception {
+		ActivityController<EducateHomeActivity> home = home();
+		tap(home.get(), tabId);
 		return home;
 	}
 
 	/** The texts a person sees on the activity's screen, top to bottom. */
 	static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(activity.getWindow().getDecorView(), texts, true);
 		return texts;
 	}
 
-	private static void collect(View view, List<String> texts) {
+	/** The texts of the shown views under view, scrolled into sight or not. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts, false);
+		return texts;
+	}
+
+	static List<String> texts(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> texts, boolean inSightOnly) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && (!inSightOnly || view.getGlobalVisibleRect(new Rect()))) {
 			texts.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
+				collect(((ViewGroup) view).getChildAt(i), texts, inSightOnly);
 			}
 		}
 	}
@@ -197,10 +403,7 @@ public class StartTest {
 	@Test
 	public void keyOpensScreenWithExtrasAndResultComesBack() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File picture = new File(app.getCacheDir(), "picture.png");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File picture = picture(new File(app.getCacheDir(), "picture.png"));
 		final Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
 		Bundle extras = new Bundle();
 		extras.putString("imagePath", picture.getAbsolutePath());
@@ -219,12 +422,21 @@ public class StartTest {
 		assertTrue(clip.isFinishing());
 	}
 
-	private static View findByText(View view, String text) {
+	/** The shown view with this text under view, or null. */
+	static View findByText(View view, String text) {
+		return findByText(view, text, false);
+	}
+
+	/** The view with this text under view, or null; a hidden one too when hiddenToo. */
+	static View findByText(View view, String text, boolean hiddenToo) {
+		if (!hiddenToo && view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
+			View found = findByText(((ViewGroup) view).getChildAt(i), text, hiddenToo);
 			if (found != null) {
 				return found;
 			}

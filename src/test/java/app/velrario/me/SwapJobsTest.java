@@ -2,26 +2,32 @@ package app.velrario.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.velrario.me.StartTest.type;
+import static app.velrario.me.StartTest.adapter;
+import static app.velrario.me.StartTest.confirmWheel;
+import static app.velrario.me.StartTest.findByText;
+import static app.velrario.me.StartTest.idle;
+import static app.velrario.me.StartTest.nextIntent;
+import static app.velrario.me.StartTest.picture;
+import static app.velrario.me.StartTest.row;
+import static app.velrario.me.StartTest.tap;
+import static app.velrario.me.StartTest.text;
+import static app.velrario.me.StartTest.toast;
+import static app.velrario.me.StartTest.userApi;
+import static app.velrario.me.StartTest.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.velrario.me.base.EducateSettings;
@@ -44,16 +50,10 @@ import com.rentalor.appformwork.adapter.CommonAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,12 +62,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Share (swap) tab's jobs, from the home screen on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,56 +86,32 @@ public class SwapJobsTest {
 	@Before
 	public void signIn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		settings = EducateApplication.getSettings(app);
+		settings = settings();
 		StartTest.signIn("1370000" + (1000 + users++));
 	}
 
 	// ---- helpers ----
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** GET on the backend as the signed-in user; params are key, value pairs. */
-	private JsonObject apiAs(String path, String... kv) throws Exception {
-		StringBuilder q = new StringBuilder(path).append('?');
-		for (int i = 0; i < kv.length; i += 2) {
-			q.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-		}
-		URLConnection c = new URL("http://127.0.0.1:" + StartTest.backend.port() + "/api/" + q).openConnection();
-		c.setRequestProperty("edu_user_code", settings.LOGIN_USER_CODE.getValue());
-		c.setRequestProperty("edu_login_token", settings.LOGIN_USER_TOKEN.getValue());
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
 	/** A swap list sent in earlier (one book), as the backend keeps it; returns its exchange id. */
 	private String sentSwap(String name) throws Exception {
-		return apiAs("add_swap_booklist", "items[0][name]", name, "items[0][level]", "8", "items[0][price]", "20",
+		return userApi("add_swap_booklist", "items[0][name]", name, "items[0][level]", "8", "items[0][price]", "20",
 				"items[0][publish_date]", "2020-01-01", "contacts", "李", "mobile", "13900000000", "detail_address", "深圳一路")
 				.getAsJsonObject("data").get("exchange_id").getAsString();
 	}
 
 	private String recordStatus(String id) throws Exception {
-		return apiAs("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").get("status").getAsString();
+		return userApi("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").get("status").getAsString();
 	}
 
-	private Intent nextIntent(Class<?> cls) {
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private <T extends Activity> T next(Class<T> cls) {
+	/** The screen the app starts next, kept to be closed after the test. */
+	private <T extends Activity> T next(Class<T> cls) throws Exception {
 		return open(cls, nextIntent(cls));
 	}
 
 	private <T extends Activity> T open(Class<T> cls, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		ActivityController<T> controller = StartTest.build(cls, intent);
 		opened.add(controller);
-		return controller.setup().get();
+		return controller.get();
 	}
 
 	/** Closes the screens a test opened, so they leave the event bus as the app's do. */
@@ -148,42 +122,9 @@ public class SwapJobsTest {
 		}
 	}
 
-	private static View click(Activity a, int id) {
-		View v = a.findViewById(id);
-		assertTrue(v.performClick() || v instanceof CompoundButton);
-		idle();
-		return v;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static View findByText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-				&& (view.isShown() || view.getWindowToken() == null)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findByText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void tap(Activity a, String text) {
-		View v = findByText(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		assertTrue(v.performClick());
-		idle();
-	}
-
 	/** The swap tab of the home screen, once its page data has arrived. */
 	private SwapBookFragment openSwapTab() throws Exception {
-		EducateHomeActivity home = StartTest.startHome();
-		click(home, R.id.home_tab_swap);
+		EducateHomeActivity home = StartTest.homeTab(R.id.home_tab_swap).get();
 		SwapBookFragment swap = (SwapBookFragment) home.getSupportFragmentManager().findFragmentByTag(IntentAction.ACTION_MAIN_SWAP);
 		final TextView line = (TextView) swap.getView().findViewById(R.id.swap_people_book_tv);
 		StartTest.waitFor(() -> line.getText().length() > 0);
@@ -197,44 +138,17 @@ public class SwapJobsTest {
 
 	/** 扫描添加 on the list, the ISBN typed in, and the book's assessment once it has answered. */
 	private SwapBookDetailActivity scan(HandAddActivity hand, String isbn) throws Exception {
-		click(hand, R.id.swap_hand_add_scan_btn);
+		tap(hand, R.id.swap_hand_add_scan_btn);
 		CaptureActivity capture = next(CaptureActivity.class);
-		((EditText) capture.findViewById(R.id.swap_capture_isbn_edit)).setText(isbn);
-		click(capture, R.id.swap_capture_search_btn);
-		StartTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		type(capture, R.id.swap_capture_isbn_edit, isbn);
+		tap(capture, R.id.swap_capture_search_btn);
 		final SwapBookDetailActivity detail = next(SwapBookDetailActivity.class);
 		StartTest.waitFor(() -> text(detail, R.id.swap_book_detail_dian_key_tv).length() > 0);
 		return detail;
 	}
 
-	@SuppressWarnings("unchecked")
 	private static List<DBBookData> rows(Activity a, int listId) {
-		return ((CommonAdapter<DBBookData>) ((ListView) a.findViewById(listId)).getAdapter()).getData();
-	}
-
-	/** The row's view as the list shows it. */
-	private static View row(Activity a, int listId, int position) {
-		ListView list = (ListView) a.findViewById(listId);
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 4000);
-		return list.getChildAt(position + list.getHeaderViewsCount());
-	}
-
-	/** Picks index on the wheel that the tapped item opened and confirms it. */
-	private void pickOnWheel(int wheelId, int value) {
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		((NumberPicker) popup.getContentView().findViewById(wheelId)).setValue(value);
-		popup.getContentView().findViewById(com.rentalor.appformwork.R.id.tvConfirm).performClick();
-		idle();
-	}
-
-	private static File picture(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
+		return StartTest.<CommonAdapter<DBBookData>> adapter((ListView) a.findViewById(listId)).getData();
 	}
 
 	// ---- jobs ----
@@ -243,10 +157,10 @@ public class SwapJobsTest {
 	public void swapHomeShowsCountsBannerAndPhone() throws Exception {
 		sentSwap("旧书一");
 		sentSwap("旧书二");
-		int points = apiAs("share_home_page").getAsJsonObject("data").getAsJsonObject("current_user").get("point_amount").getAsInt();
+		int points = userApi("share_home_page").getAsJsonObject("data").getAsJsonObject("current_user").get("point_amount").getAsInt();
 		SwapBookFragment swap = openSwapTab();
 		View view = swap.getView();
-		JsonObject total = apiAs("share_home_page").getAsJsonObject("data").getAsJsonObject("exchange_total");
+		JsonObject total = userApi("share_home_page").getAsJsonObject("data").getAsJsonObject("exchange_total");
 		assertEquals(app.getString(R.string.swap_people_book_num_text, total.get("number_of_people").getAsString(),
 				total.get("number_of_books").getAsString()), ((TextView) view.findViewById(R.id.swap_people_book_tv)).getText().toString());
 		assertEquals("" + points, ((RelativeHighUIItem) view.findViewById(R.id.swap_get_item)).getRightTextView().getText().toString());
@@ -287,30 +201,30 @@ public class SwapJobsTest {
 		assertEquals(View.GONE, hand.findViewById(R.id.swap_hand_add_null_layout).getVisibility());
 
 		// Nothing ticked: no order.
-		click(hand, R.id.swap_hand_add_bottom_order_btn);
-		assertEquals("请选择确定书籍", ShadowToast.getTextOfLatestToast());
+		tap(hand, R.id.swap_hand_add_bottom_order_btn);
+		assertEquals("请选择确定书籍", toast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// Tick the first book, then all: the coupon total follows.
 		row(hand, R.id.swap_hand_add_listview, 0).findViewById(R.id.swap_item_check_box).performClick();
 		assertEquals(books.get(0).coupon + "点券", text(hand, R.id.swap_hand_add_bottom_quan));
-		click(hand, R.id.swap_hand_add_all_check_box);
+		tap(hand, R.id.swap_hand_add_all_check_box);
 		row(hand, R.id.swap_hand_add_listview, 0);
 		int sum = Integer.parseInt(books.get(0).coupon) + Integer.parseInt(books.get(1).coupon);
 		assertEquals(sum + "点券", text(hand, R.id.swap_hand_add_bottom_quan));
 
 		// Edit: nothing chosen is refused, the chosen book goes, 完成 returns to ordering.
 		tap(hand, "编辑");
-		click(hand, R.id.swap_hand_add_bottom_del_btn);
-		assertEquals("请选择需要删除的书本", ShadowToast.getTextOfLatestToast());
+		tap(hand, R.id.swap_hand_add_bottom_del_btn);
+		assertEquals("请选择需要删除的书本", toast());
 		row(hand, R.id.swap_hand_add_listview, 0).findViewById(R.id.swap_item_check_box).performClick();
-		click(hand, R.id.swap_hand_add_bottom_del_btn);
+		tap(hand, R.id.swap_hand_add_bottom_del_btn);
 		assertEquals(1, books.size());
 		assertEquals("恐龙大百科·三叠纪", books.get(0).bookName);
 		tap(hand, "完成");
 		assertEquals(View.VISIBLE, hand.findViewById(R.id.swap_hand_add_bottom_order_btn).getVisibility());
 
-		click(hand, R.id.swap_hand_add_bottom_order_btn);
+		tap(hand, R.id.swap_hand_add_bottom_order_btn);
 		List<DBBookData> ordered = nextIntent(SwapOrderActivity.class).getParcelableArrayListExtra(SwapOrderActivity.KEY_SWAP_ORDER_LIST);
 		assertEquals(1, ordered.size());
 		assertEquals("恐龙大百科·三叠纪", ordered.get(0).bookName);
@@ -319,21 +233,21 @@ public class SwapJobsTest {
 	@Test
 	public void captureLooksUpTypedIsbn() throws Exception {
 		HandAddActivity hand = openSwapList();
-		click(hand, R.id.swap_hand_add_scan_btn);
+		tap(hand, R.id.swap_hand_add_scan_btn);
 		final CaptureActivity capture = next(CaptureActivity.class);
 		EditText isbn = (EditText) capture.findViewById(R.id.swap_capture_isbn_edit);
 
-		click(capture, R.id.swap_capture_search_btn);
-		assertEquals("请输入ISBN", ShadowToast.getTextOfLatestToast());
+		tap(capture, R.id.swap_capture_search_btn);
+		assertEquals("请输入ISBN", toast());
 
 		isbn.setText("9787999999999");
-		click(capture, R.id.swap_capture_search_btn);
-		StartTest.waitFor(() -> "没有找到这本书".equals(ShadowToast.getTextOfLatestToast()));
+		tap(capture, R.id.swap_capture_search_btn);
+		StartTest.waitFor(() -> "没有找到这本书".equals(toast()));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(capture.isFinishing());
 
 		isbn.setText(BEAR);
-		click(capture, R.id.swap_capture_search_btn);
+		tap(capture, R.id.swap_capture_search_btn);
 		StartTest.waitFor(() -> capture.isFinishing());
 		ISBNData book = nextIntent(SwapBookDetailActivity.class).getParcelableExtra(SwapBookDetailActivity.KEY_DATA);
 		assertEquals("小熊的一天", book.getName());
@@ -353,26 +267,26 @@ public class SwapJobsTest {
 
 		// 8成: assessed again, the list's book replaced rather than added.
 		final String before = book.coupon;
-		click(detail, R.id.swap_book_detail_newold_item);
-		pickOnWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 7);
+		tap(detail, R.id.swap_book_detail_newold_item);
+		confirmWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 7);
 		StartTest.waitFor(() -> !before.equals(text(detail, R.id.swap_book_detail_dian_key_tv)));
 		assertEquals(1, books.size());
 		book = books.get(0);
 		assertEquals("8", book.level);
-		assertEquals(apiAs("add_swap_book_assess", "level", "8", "price", book.price, "publish_date", book.pubDate).get("data").getAsString(),
+		assertEquals(userApi("add_swap_book_assess", "level", "8", "price", book.price, "publish_date", book.pubDate).get("data").getAsString(),
 				book.coupon);
 		assertEquals(book.coupon, text(detail, R.id.swap_book_detail_dian_key_tv));
 		assertEquals("换书单(1)", text(detail, R.id.swap_book_detail_swap_list_btn));
 
 		// The rules page, scan another, back to the list.
-		click(detail, R.id.swap_book_detail_pinggu);
+		tap(detail, R.id.swap_book_detail_pinggu);
 		Intent rules = nextIntent(WebviewActivity.class);
 		assertEquals("书籍评估", rules.getStringExtra("key_title"));
 		assertEquals(settings.URL_BOOKS_EVALUATE_INSTRUCTION.getValue(), rules.getStringExtra("url"));
 		assertTrue(rules.getStringExtra("url").endsWith("/pages/books_evaluate_instruction.html"));
-		click(detail, R.id.swap_book_detail_add_btn);
+		tap(detail, R.id.swap_book_detail_add_btn);
 		nextIntent(CaptureActivity.class);
-		click(detail, R.id.swap_book_detail_swap_list_btn);
+		tap(detail, R.id.swap_book_detail_swap_list_btn);
 		nextIntent(HandAddActivity.class);
 		assertTrue(detail.isFinishing());
 	}
@@ -380,24 +294,24 @@ public class SwapJobsTest {
 	@Test
 	public void bookAddedByHandWithPhoto() throws Exception {
 		HandAddActivity hand = openSwapList();
-		click(hand, R.id.swap_hand_add_book_btn);
+		tap(hand, R.id.swap_hand_add_book_btn);
 		final AddBookActivity add = next(AddBookActivity.class);
 
-		click(add, R.id.add_book_order_btn);
-		assertEquals("请完善书本信息", ShadowToast.getTextOfLatestToast());
+		tap(add, R.id.add_book_order_btn);
+		assertEquals("请完善书本信息", toast());
 
-		((EditText) add.findViewById(R.id.swap_book_add_name_edit)).setText("我的旧书");
+		type(add, R.id.swap_book_add_name_edit, "我的旧书");
 		EditText price = (EditText) add.findViewById(R.id.swap_book_add_price_edit);
 		price.setText("0");
-		click(add, R.id.swap_book_add_newold_item);
-		pickOnWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 8);
-		click(add, R.id.swap_book_add_puttime_item);
-		pickOnWheel(com.rentalor.appformwork.R.id.yearwheel, 2020);
+		tap(add, R.id.swap_book_add_newold_item);
+		confirmWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 8);
+		tap(add, R.id.swap_book_add_puttime_item);
+		confirmWheel(com.rentalor.appformwork.R.id.yearwheel, 2020);
 		assertTrue(StartTest.visibleTexts(add).contains("9成新"));
 
 		// Gallery first, then the camera's picture instead.
 		final View tip = add.findViewById(R.id.add_book_iv_tip_tv);
-		click(add, R.id.add_book_iv_item);
+		tap(add, R.id.add_book_iv_item);
 		tap(add, "从相册选择");
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -405,7 +319,7 @@ public class SwapJobsTest {
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
 		StartTest.waitFor(() -> tip.getVisibility() == View.GONE);
 
-		click(add, R.id.add_book_iv_item);
+		tap(add, R.id.add_book_iv_item);
 		tap(add, "拍照");
 		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -414,12 +328,12 @@ public class SwapJobsTest {
 		StartTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		// A price of 0 is refused by the server, with its message.
-		click(add, R.id.add_book_order_btn);
-		StartTest.waitFor(() -> "请填写成色和价格".equals(ShadowToast.getTextOfLatestToast()));
+		tap(add, R.id.add_book_order_btn);
+		StartTest.waitFor(() -> "请填写成色和价格".equals(toast()));
 		assertFalse(add.isFinishing());
 
 		price.setText("30");
-		click(add, R.id.add_book_order_btn);
+		tap(add, R.id.add_book_order_btn);
 		StartTest.waitFor(() -> add.isFinishing());
 		List<DBBookData> books = rows(hand, R.id.swap_hand_add_listview);
 		assertEquals(1, books.size());
@@ -428,7 +342,7 @@ public class SwapJobsTest {
 		assertEquals("9", book.level);
 		assertTrue(book.pubDate.startsWith("2020-"));
 		assertTrue(book.isChecked);
-		assertEquals(apiAs("add_swap_book_assess", "level", "9", "price", "30", "publish_date", book.pubDate).get("data").getAsString(),
+		assertEquals(userApi("add_swap_book_assess", "level", "9", "price", "30", "publish_date", book.pubDate).get("data").getAsString(),
 				book.coupon);
 		assertTrue(book.picUrl, book.picUrl.startsWith("http://127.0.0.1:" + StartTest.backend.port() + "/files/"));
 		assertTrue(book.picUrl, book.picUrl.endsWith("_" + photo.getName()));
@@ -443,23 +357,23 @@ public class SwapJobsTest {
 		String coupon = rows(hand, R.id.swap_hand_add_listview).get(0).coupon;
 
 		// No address yet: the order screen says so.
-		click(hand, R.id.swap_hand_add_bottom_order_btn);
+		tap(hand, R.id.swap_hand_add_bottom_order_btn);
 		Intent order = nextIntent(SwapOrderActivity.class);
 		open(SwapOrderActivity.class, order);
-		StartTest.waitFor(() -> "没有默认地址".equals(ShadowToast.getTextOfLatestToast()));
+		StartTest.waitFor(() -> "没有默认地址".equals(toast()));
 
-		apiAs("me_user_addr_save", "addr_receiver", "王芳", "addr_mobile", "13800000001", "detail_input", "园路1号", "province_id", "2",
+		userApi("me_user_addr_save", "addr_receiver", "王芳", "addr_mobile", "13800000001", "detail_input", "园路1号", "province_id", "2",
 				"city_id", "3", "area_id", "4", "is_default", "1");
-		apiAs("me_user_addr_save", "addr_receiver", "张伟", "addr_mobile", "13800000002", "detail_input", "海路2号", "province_id", "2",
+		userApi("me_user_addr_save", "addr_receiver", "张伟", "addr_mobile", "13800000002", "detail_input", "海路2号", "province_id", "2",
 				"city_id", "3", "area_id", "5", "is_default", "0");
-		click(hand, R.id.swap_hand_add_bottom_order_btn);
+		tap(hand, R.id.swap_hand_add_bottom_order_btn);
 		final SwapOrderActivity swapOrder = next(SwapOrderActivity.class);
 		StartTest.waitFor(() -> "王芳".equals(text(swapOrder, R.id.swap_order_addr_person_name_tv)));
 		assertEquals(View.VISIBLE, swapOrder.findViewById(R.id.swap_order_addr_content_layout).getVisibility());
 		assertEquals(coupon + "点券", text(swapOrder, R.id.swap_order_book_coupon_count));
 
 		// Another address picked from the address list.
-		click(swapOrder, R.id.swap_order_addr_layout);
+		tap(swapOrder, R.id.swap_order_addr_layout);
 		Intent addrIntent = nextIntent(UserAddrActivity.class);
 		assertTrue(addrIntent.getBooleanExtra("key_is_from_use", false));
 		final UserAddrActivity addrs = open(UserAddrActivity.class, addrIntent);
@@ -472,15 +386,15 @@ public class SwapJobsTest {
 		addrList.performItemClick(zhang, addrList.getPositionForView(zhang), 0);
 		StartTest.waitFor(() -> "张伟".equals(text(swapOrder, R.id.swap_order_addr_person_name_tv)));
 
-		click(swapOrder, R.id.swap_order_book_ok_btn);
+		tap(swapOrder, R.id.swap_order_book_ok_btn);
 		StartTest.waitFor(() -> swapOrder.isFinishing());
 		assertTrue(hand.isFinishing());
-		JsonArray records = apiAs("share_record_list", "page", "1").getAsJsonObject("data").getAsJsonArray("list");
+		JsonArray records = userApi("share_record_list", "page", "1").getAsJsonObject("data").getAsJsonArray("list");
 		assertEquals(1, records.size());
 		assertEquals("小熊的一天", records.get(0).getAsJsonObject().get("books_name").getAsString());
 		assertEquals(coupon, records.get(0).getAsJsonObject().get("point_amount").getAsString());
 		String id = records.get(0).getAsJsonObject().get("exchange_id").getAsString();
-		assertEquals("张伟", apiAs("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").get("contacts").getAsString());
+		assertEquals("张伟", userApi("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").get("contacts").getAsString());
 	}
 
 	private SwapBookRecordActivity openRecords() throws Exception {
@@ -489,14 +403,8 @@ public class SwapJobsTest {
 	}
 
 	/** The record list's adapter (the list adds a header row). */
-	@SuppressWarnings("unchecked")
 	private static CommonAdapter<app.velrario.me.swap.type.ShareRecordItem> records(Activity a) {
-		ListView list = (ListView) a.findViewById(R.id.swap_book_record_listview);
-		android.widget.Adapter adapter = list.getAdapter();
-		if (adapter instanceof android.widget.HeaderViewListAdapter) {
-			adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return (CommonAdapter<app.velrario.me.swap.type.ShareRecordItem>) adapter;
+		return adapter((ListView) a.findViewById(R.id.swap_book_record_listview));
 	}
 
 	/** Chooses a status in the title's drop-down. */
@@ -552,7 +460,7 @@ public class SwapJobsTest {
 		sentSwap("第12单");
 		filter(record, "待收书");
 		StartTest.waitFor(() -> records(record).getCount() == 10);
-		apiAs("swap_cancel_order", "exchange_id", first);
+		userApi("swap_cancel_order", "exchange_id", first);
 		record.onLoadMore();
 		for (int i = 0; i < 100 && records(record).getCount() == 10; i++) { // the reply takes ~50ms
 			idle();
@@ -564,7 +472,7 @@ public class SwapJobsTest {
 
 	@Test
 	public void recordDetailShowsBooksAndCancels() throws Exception {
-		String id = apiAs("add_swap_booklist", "items[0][name]", "甲书", "items[0][level]", "8", "items[0][price]", "20",
+		String id = userApi("add_swap_booklist", "items[0][name]", "甲书", "items[0][level]", "8", "items[0][price]", "20",
 				"items[0][publish_date]", "2020-01-01", "items[1][name]", "乙书", "items[1][level]", "6", "items[1][price]", "10",
 				"items[1][publish_date]", "2019-05-01", "contacts", "李", "mobile", "13900000000", "detail_address", "深圳一路")
 				.getAsJsonObject("data").get("exchange_id").getAsString();
@@ -579,14 +487,14 @@ public class SwapJobsTest {
 
 		final SwapBookLIstDetailActivity detail = open(SwapBookLIstDetailActivity.class, intent);
 		StartTest.waitFor(() -> text(detail, R.id.swap_record_details_amount_tv).length() > 0);
-		JsonArray books = apiAs("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").getAsJsonArray("list");
+		JsonArray books = userApi("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").getAsJsonArray("list");
 		int sum = books.get(0).getAsJsonObject().get("point").getAsInt() + books.get(1).getAsJsonObject().get("point").getAsInt();
 		assertEquals("+" + sum + "点券", text(detail, R.id.swap_record_details_amount_tv));
 		assertEquals("待收书", text(detail, R.id.swap_record_details_statu_tv));
 		List<String> texts = StartTest.visibleTexts(detail);
 		assertTrue(texts.toString(), texts.contains("甲书") && texts.contains("8成新") && texts.contains("乙书") && texts.contains("6成新"));
 
-		click(detail, R.id.swap_record_details_cancel_btn);
+		tap(detail, R.id.swap_record_details_cancel_btn);
 		StartTest.waitFor(() -> "已取消".equals(text(detail, R.id.swap_record_details_statu_tv)));
 		assertEquals(View.GONE, detail.findViewById(R.id.swap_record_details_bottom).getVisibility());
 		assertEquals("-10", recordStatus(id));
@@ -600,13 +508,13 @@ public class SwapJobsTest {
 		final SwapBookDetailActivity detail = scan(hand, BEAR);
 		List<DBBookData> books = rows(hand, R.id.swap_hand_add_listview);
 		tap(hand, "编辑");
-		click(hand, R.id.swap_hand_add_all_check_box);
-		click(hand, R.id.swap_hand_add_bottom_del_btn);
+		tap(hand, R.id.swap_hand_add_all_check_box);
+		tap(hand, R.id.swap_hand_add_bottom_del_btn);
 		assertTrue(books.isEmpty());
 
 		final String before = text(detail, R.id.swap_book_detail_dian_key_tv);
-		click(detail, R.id.swap_book_detail_newold_item);
-		pickOnWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 4);
+		tap(detail, R.id.swap_book_detail_newold_item);
+		confirmWheel(com.rentalor.appformwork.R.id.wheel_view_wv, 4);
 		StartTest.waitFor(() -> !before.equals(text(detail, R.id.swap_book_detail_dian_key_tv)));
 		assertEquals(1, books.size());
 		assertEquals("5", books.get(0).level);

@@ -1,5 +1,7 @@
 package com.rentalor.appformwork.base;
 
+import static com.rentalor.appformwork.utils.MaterialUtils.shape;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -73,11 +75,7 @@ public class AppMaterial {
 
 	/** The "get verification code" button: theme outline, gray while disabled (counting down). */
 	public static StateListDrawable BUTTON_BG_SOLID_STROKE_VALID_CODE() {
-		StateListDrawable d = new StateListDrawable();
-		d.addState(DISABLED, shape(Color.WHITE, LIGHT_GRAY, corner()));
-		d.addState(PRESSED, shape(PRESSED_FILL, NUMBER_1_INT, corner()));
-		d.addState(NORMAL, shape(Color.WHITE, NUMBER_1_INT, corner()));
-		return d;
+		return BUTTON_BG_SOLID_STROKE();
 	}
 
 	/** Frame of a segmented tab bar. */
@@ -144,14 +142,6 @@ public class AppMaterial {
 	private static int darker(int color) {
 		return Color.argb(Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5,
 				Color.blue(color) * 4 / 5);
-	}
-
-	private static GradientDrawable shape(int solid, int stroke, float radius) {
-		GradientDrawable d = new GradientDrawable();
-		d.setColor(solid);
-		d.setStroke(Math.max(1, DeviceConfiger.dp2px(1)), stroke);
-		d.setCornerRadius(radius);
-		return d;
 	}
 
 	private static StateListDrawable tab(int color, float[] radii) {

@@ -34,20 +34,16 @@ public class BitmapLoader {
 	}
 
 	public void display(View view, String urlOrPath, int defRes) {
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(defRes)
-				.showImageForEmptyUri(defRes).showImageOnFail(defRes).cacheInMemory(true).cacheOnDisk(true)
-				.build();
-		show(view, urlOrPath, options, mContext.getResources().getDrawable(defRes));
+		show(view, urlOrPath, mContext.getResources().getDrawable(defRes));
 	}
 
 	public void display(View view, String urlOrPath, Bitmap defBitmap) {
-		Drawable def = new BitmapDrawable(mContext.getResources(), defBitmap);
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(def)
-				.showImageForEmptyUri(def).showImageOnFail(def).cacheInMemory(true).cacheOnDisk(true).build();
-		show(view, urlOrPath, options, def);
+		show(view, urlOrPath, new BitmapDrawable(mContext.getResources(), defBitmap));
 	}
 
-	private void show(final View view, String urlOrPath, DisplayImageOptions options, Drawable def) {
+	private void show(final View view, String urlOrPath, Drawable def) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(def)
+				.showImageForEmptyUri(def).showImageOnFail(def).cacheInMemory(true).cacheOnDisk(true).build();
 		String uri = urlOrPath != null && urlOrPath.startsWith("/") ? "file://" + urlOrPath : urlOrPath;
 		if (view instanceof ImageView) {
 			ImageLoader.getInstance().displayImage(uri, (ImageView) view, options);

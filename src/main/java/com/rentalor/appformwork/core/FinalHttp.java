@@ -7,6 +7,7 @@ import com.rentalor.appformwork.http.AjaxCallBack;
 import com.rentalor.appformwork.http.AjaxParams;
 import com.rentalor.appformwork.http.BaseReqeustHeader;
 import com.rentalor.appformwork.http.CheckResponseInterface;
+import com.rentalor.appformwork.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -154,11 +155,7 @@ public class FinalHttp {
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
+			Utils.copy(in, bytes);
 			in.close();
 			return bytes.toString("UTF-8");
 		} finally {

@@ -39,7 +39,10 @@ public class MaterialUtils {
 		return shape(solidColor, strokeColor, DeviceConfiger.dp2px(100));
 	}
 
-	private static GradientDrawable shape(int solid, int stroke, float radius) {
+	/**
+	 * Background filled with solid, outlined 1dp in stroke, with corners of radius px.
+	 */
+	public static GradientDrawable shape(int solid, int stroke, float radius) {
 		GradientDrawable d = new GradientDrawable();
 		d.setColor(solid);
 		d.setStroke(Math.max(1, DeviceConfiger.dp2px(1)), stroke);

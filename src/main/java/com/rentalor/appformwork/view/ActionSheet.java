@@ -2,7 +2,6 @@ package com.rentalor.appformwork.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -17,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import com.rentalor.appformwork.utils.DeviceConfiger;
 
 /**
  * Bottom sheet of buttons shown over the activity's content: one button per other title, then
@@ -79,7 +80,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	private View createView() {
 		Context context = getActivity();
 		Bundle args = getArguments();
-		int pad = dp(8);
+		int pad = DeviceConfiger.dp2px(8);
 		FrameLayout root = new FrameLayout(context);
 		root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
@@ -131,18 +132,15 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	private Drawable roundRect(int color) {
 		GradientDrawable d = new GradientDrawable();
 		d.setColor(color);
-		d.setCornerRadius(dp(6));
+		d.setCornerRadius(DeviceConfiger.dp2px(6));
 		return d;
 	}
 
 	private LinearLayout.LayoutParams buttonParams(int topMargin) {
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(46));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				DeviceConfiger.dp2px(46));
 		lp.topMargin = topMargin;
 		return lp;
-	}
-
-	private int dp(int dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	@Override

@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rentalor.appformwork.adapter.CommonAdapter;
 import com.rentalor.sharesdk.R;
 import com.rentalor.sharesdk.message.MessagePlatform;
 import com.rentalor.sharesdk.message.MessagerConfig;
@@ -56,31 +55,11 @@ public class ShareHookActivity extends Activity implements PlatformActionListene
 		setContentView(R.layout.share_action_view);
 		mEntities = PlatformEntity.getAllEnableEntity();
 		GridView grid = (GridView) findViewById(R.id.gv_bottom);
-		grid.setAdapter(new BaseAdapter() {
+		grid.setAdapter(new CommonAdapter<PlatformEntity>(this, mEntities, R.layout.share_item) {
 			@Override
-			public int getCount() {
-				return mEntities.size();
-			}
-
-			@Override
-			public PlatformEntity getItem(int position) {
-				return mEntities.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = getLayoutInflater().inflate(R.layout.share_item, parent, false);
-				}
-				PlatformEntity entity = getItem(position);
-				((ImageView) convertView.findViewById(R.id.iv_mylist)).setImageResource(entity.icon);
-				((TextView) convertView.findViewById(R.id.tv_text)).setText(entity.title);
-				return convertView;
+			protected void convert(ViewHolderEntity holder, PlatformEntity entity, int itemViewType) {
+				((ImageView) holder.getView(R.id.iv_mylist)).setImageResource(entity.icon);
+				((TextView) holder.getView(R.id.tv_text)).setText(entity.title);
 			}
 		});
 		grid.setOnItemClickListener(this);

@@ -12,6 +12,7 @@ import app.velrario.me.base.IntentAction;
 
 import com.rentalor.appformwork.base.BaseActivity;
 import com.rentalor.appformwork.core.AppFilePath;
+import com.rentalor.appformwork.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,11 +77,7 @@ public class BitmapPickUtils {
 		try {
 			InputStream in = activity.getContentResolver().openInputStream(uri);
 			OutputStream out = new FileOutputStream(copy);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			Utils.copy(in, out);
 			in.close();
 			out.close();
 			return copy.getAbsolutePath();

@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.rentalor.appformwork.core.FinalHttp;
 import com.rentalor.appformwork.http.AjaxCallBack;
 import com.rentalor.appformwork.http.AjaxParams;
+import com.rentalor.appformwork.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,11 +71,7 @@ public class UploadUtils {
 		InputStream in = new FileInputStream(file);
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
+			Utils.copy(in, bytes);
 			return bytes.toByteArray();
 		} finally {
 			in.close();
