@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,7 @@ class Catalogue {
 
 	static class Volume {
 		String id, name, isbn, price, rent, pledge, cover;
+		List<String> images;
 		transient Book book;
 		transient int index;
 	}
@@ -54,6 +56,7 @@ class Catalogue {
 	final List<Map<String, Object>> requests = new ArrayList<Map<String, Object>>();
 	final Map<String, Map<String, Object>> shares = new LinkedHashMap<String, Map<String, Object>>();
 	final List<Map<String, Object>> shareRecords = new ArrayList<Map<String, Object>>();
+	final Map<String, Integer> recommendFrom = new HashMap<String, Integer>();
 
 	Catalogue(BackendServer s) {
 		srv = s;
@@ -155,12 +158,19 @@ class Catalogue {
 			return ok(null);
 		});
 		s.on("booklist_auto_recommend", false, r -> {
+			List<Volume> all = new ArrayList<Volume>();
+			for (Book b : mostRead()) all.addAll(b.volumes);
+			// Each answer goes on, round the catalogue, from where the user's previous one ended.
+			int from = recommendFrom.getOrDefault(r.userCode(), 0), next = from;
 			List<Object> list = new ArrayList<Object>();
-			for (Book b : mostRead()) {
-				for (Volume v : b.volumes) {
-					if (list.size() < r.num("count", 6) && (r.user == null || !srv.orders.hasRented(r.user, v.id))) list.add(detail(v));
+			for (int i = 0; i < all.size() && list.size() < r.num("count", 6); i++) {
+				Volume v = all.get((from + i) % all.size());
+				if (r.user == null || !srv.orders.hasRented(r.user, v.id)) {
+					list.add(detail(v));
+					next = from + i + 1;
 				}
 			}
+			recommendFrom.put(r.userCode(), next % all.size());
 			return ok(list);
 		});
 	}
@@ -185,6 +195,14 @@ class Catalogue {
 		return srv.url(v.cover != null ? v.cover : v.book.cover != null ? v.book.cover : "/files/cover.png");
 	}
 
+	/** The volume's pictures, or its cover where it names none. */
+	List<String> images(Volume v) {
+		if (v.images == null) return listOf(cover(v));
+		List<String> list = new ArrayList<String>();
+		for (String image : v.images) list.add(srv.url(image));
+		return list;
+	}
+
 	/** A volume as the app's DetailData. */
 	Map<String, Object> detail(Volume v) {
 		Book b = v.book;
@@ -192,7 +210,7 @@ class Catalogue {
 				"score", b.score, "price", v.price, "rent", v.rent, "pledge", v.pledge, "publication", publication(b, v),
 				"labels", b.labels, "recommendKey", b.recommend_key, "age", b.age, "develop", develop(b),
 				"introduction", b.introduction, "author_introduction", b.author_introduction, "index", String.valueOf(v.index));
-		m.put("images", listOf(cover(v)));
+		m.put("images", images(v));
 		m.put("is_recommend", String.valueOf(b.recommend));
 		m.put("is_receive", "0");
 		m.put("is_limit_free", String.valueOf(b.limit_free));
@@ -234,7 +252,7 @@ class Catalogue {
 		return map("id", v.id, "name", v.name, "cover", cover(v), "price", v.price, "score", b.score, "read", String.valueOf(b.read),
 				"introduction", b.introduction, "author_introduction", b.author_introduction, "description", b.description,
 				"labels", b.labels, "recommend_key", b.recommend_key, "age", b.age, "develop", develop(b),
-				"publication", publication(b, v), "images", listOf(cover(v)), "is_receive", "0", "is_recommend", String.valueOf(b.recommend));
+				"publication", publication(b, v), "images", images(v), "is_receive", "0", "is_recommend", String.valueOf(b.recommend));
 	}
 
 	List<Map<String, Object>> categoryOptions() {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area behind a translucent status bar: a plain view as tall as the status bar, laid
- * at the top of the window's decor view.
+ * at the top of the window's decor view. The window's content is kept below it.
  */
 public class SystemBarTintManager {
 
@@ -24,6 +24,7 @@ public class SystemBarTintManager {
 		mStatusBarTintView.setVisibility(View.GONE);
 		decor.addView(mStatusBarTintView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				height, Gravity.TOP));
+		decor.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {

@@ -134,6 +134,16 @@ public class AccountJobsTest {
 		next(MyTreasureActivity.class);
 		tap(a, R.id.me_wait_pay_layout);
 		assertEquals("待支付", next(MeBookListActivity.class).getIntent().getStringExtra("key_me_type"));
+
+		// Logged out, the last user's figures and badges go.
+		settings().loginoutUser();
+		home.pause().resume();
+		for (int id : new int[] { R.id.me_yu_e_tv, R.id.me_amount_tv, R.id.me_al_dongjie_tv, R.id.me_mian_ya_e_tv }) {
+			assertEquals("0", ((TextView) a.findViewById(id)).getText().toString());
+		}
+		for (int id : badges) {
+			assertEquals(View.GONE, ((ViewGroup) a.findViewById(id).getParent()).getChildAt(1).getVisibility());
+		}
 	}
 
 	@Test

@@ -40,7 +40,7 @@ import app.velrario.me.booklist.ui.PayShareActivity;
 import app.velrario.me.common.CashireDeskActivity;
 import app.velrario.me.common.event.FinishActivityEvent;
 import app.velrario.me.common.utils.EduCommonUtils;
-import app.velrario.me.find.adapter.SearchResultCommonAdapter;
+import app.velrario.me.find.type.DetailData;
 import app.velrario.me.me.type.UserBookCartList;
 import app.velrario.me.me.ui.MeBookListActivity;
 import app.velrario.me.me.ui.MeBookListDetailActivity;
@@ -51,7 +51,6 @@ import com.google.gson.JsonObject;
 import com.rentalor.appformwork.bus.BusProvider;
 import com.rentalor.sharesdk.core.ShareHookActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -155,10 +154,12 @@ public class CartJobsTest {
 		StartTest.waitFor(() -> cartItems().get(0).getAsJsonObject().get("is_checked").getAsInt() == 0);
 		assertEquals(1, cartItems().get(1).getAsJsonObject().get("is_checked").getAsInt());
 
-		// Select all ticks every item again; unticking it leaves none, and checkout is refused.
+		// Select all ticks every item again and totals them; unticking it leaves none, and checkout is refused.
 		v.findViewById(R.id.booklist_pay_all_check_box).performClick();
+		assertEquals("￥100.0", text(v, R.id.booklist_bottome_pay_rent_tv));
 		StartTest.waitFor(() -> cartItems().get(0).getAsJsonObject().get("is_checked").getAsInt() == 1);
 		v.findViewById(R.id.booklist_pay_all_check_box).performClick();
+		assertEquals("￥0.0", text(v, R.id.booklist_bottome_pay_rent_tv));
 		StartTest.waitFor(() -> cartItems().get(2).getAsJsonObject().get("is_checked").getAsInt() == 0);
 		v.findViewById(R.id.booklist_pay_order_btn).performClick();
 		assertEquals("请选择书籍", toast());
@@ -176,6 +177,8 @@ public class CartJobsTest {
 		wheel.getContentView().findViewById(com.rentalor.appformwork.R.id.tvConfirm).performClick();
 		StartTest.waitFor(() -> "一个月".equals(text(v, R.id.item_higher_right_tv)));
 		assertEquals(30, userApi("booklist_shopping_cart_list").getAsJsonObject("data").getAsJsonObject("order").get("rent_days").getAsInt());
+		// The cart reloads with the month's rent: 2 a week for 30 days, 9, and the pledge 28.
+		StartTest.waitFor(() -> "￥37.0".equals(text(v, R.id.booklist_bottome_pay_rent_tv)));
 	}
 
 	@Test
@@ -214,15 +217,15 @@ public class CartJobsTest {
 		Intent details = shadowOf(app).getNextStartedActivity();
 		assertNotNull(details.getExtras().getParcelable("key_detail_data"));
 
+		// Another batch brings other books.
+		final String first = ((DetailData) auto.getAdapter().getItem(0)).getId();
+		v.findViewById(R.id.book_list_auto_get_other_layout).performClick();
+		StartTest.waitFor(() -> !first.equals(((DetailData) auto.getAdapter().getItem(0)).getId()));
+
 		// Adding a recommended book reloads the cart with it.
 		int before = list(cart, R.id.book_list_page_listview).getCount();
 		row(auto, 0).findViewById(R.id.search_result_item_price_icon).performClick();
 		StartTest.waitFor(() -> list(cart, R.id.book_list_page_listview).getCount() > before);
-
-		// Another batch fills the list again.
-		((SearchResultCommonAdapter) auto.getAdapter()).setData(new ArrayList<>());
-		v.findViewById(R.id.book_list_auto_get_other_layout).performClick();
-		StartTest.waitFor(() -> auto.getCount() > 0);
 	}
 
 	/** From the cart's pay button to the filled checkout review. */

@@ -24,6 +24,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -377,7 +378,7 @@ public class FindJobsTest {
 				"睡前故事", "林一，童书作家。", "小熊从起床到睡觉的一天，学会照顾自己。", "晨光少儿出版社", "2014-05", "精装", "1" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
-		assertEquals(1, ((ListView) view(details, R.id.book_detail_introduce_listview)).getAdapter().getCount());
+		assertEquals(3, ((ListView) view(details, R.id.book_detail_introduce_listview)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, view(details, R.id.bookdetail_bottom_cart_num_tv).getVisibility());
 
 		// Comments, newest first; liking one counts it.
@@ -440,13 +441,18 @@ public class FindJobsTest {
 		BookDetailsActivity details = openPick(0);
 		view(details, R.id.search_item_iv).performClick();
 		PictureViewerActivity viewer = next(PictureViewerActivity.class);
-		String cover = "http://127.0.0.1:" + StartTest.backend.port() + "/files/cover.png";
-		assertEquals(Arrays.asList(cover), viewer.getIntent().getStringArrayListExtra("list_media_url"));
+		String files = "http://127.0.0.1:" + StartTest.backend.port() + "/files/";
+		assertEquals(Arrays.asList(files + "cover.png"), viewer.getIntent().getStringArrayListExtra("list_media_url"));
+		// The book's second picture opens the viewer at its place, which swipes on to the third.
 		ListView images = (ListView) view(details, R.id.book_detail_introduce_listview);
-		images.performItemClick(images.getChildAt(0), 0, 0);
+		images.performItemClick(images.getChildAt(1), 1, 1);
 		viewer = next(PictureViewerActivity.class);
-		assertEquals(0, viewer.getIntent().getIntExtra("defult_index", -1));
-		assertEquals(Arrays.asList(cover), viewer.getIntent().getStringArrayListExtra("list_media_url"));
+		assertEquals(Arrays.asList(files + "cover.png", files + "v1-2.png", files + "v1-3.png"),
+				viewer.getIntent().getStringArrayListExtra("list_media_url"));
+		assertTrue(StartTest.visibleTexts(viewer).contains("2/3"));
+		((ViewPager) viewer.findViewById(R.id.picture_viewer_pager)).setCurrentItem(2);
+		idle();
+		assertTrue(StartTest.visibleTexts(viewer).contains("3/3"));
 	}
 
 	@Test

@@ -49,7 +49,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -193,23 +192,6 @@ public class GuideJobsTest {
 	}
 
 	@Test
-	public void pictureViewerStartsAtTheGivenIndexAndSwipes() throws Exception {
-		ArrayList<String> urls = new ArrayList<String>();
-		for (int i = 1; i <= 3; i++) {
-			urls.add("http://127.0.0.1:" + StartTest.backend.port() + "/files/banner.png?" + i);
-		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureViewerActivity.class)
-				.putStringArrayListExtra("list_media_url", urls).putExtra("defult_index", 1);
-		PictureViewerActivity viewer = StartTest.build(PictureViewerActivity.class, intent).get();
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.picture_viewer_pager);
-		assertEquals(1, pager.getCurrentItem());
-		assertTrue(StartTest.visibleTexts(viewer).contains("2/3"));
-		pager.setCurrentItem(2);
-		idle();
-		assertTrue(StartTest.visibleTexts(viewer).contains("3/3"));
-	}
-
-	@Test
 	public void pushTokenIsSavedAndSentAsAHeader() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.ixintui.action.RESULT").putExtra("com.ixintui.COMMAND", "register")
@@ -270,6 +252,10 @@ public class GuideJobsTest {
 	public void searchHistoryAndBookCartTablesKeepWhatTheScreensStore() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SearchBookProviderService history = new SearchBookProviderService(app);
+		// The one database helper of the app outlives a test: start from empty tables.
+		history.clearHistorys();
+		BookCartProviderService cart = new BookCartProviderService(app);
+		cart.clearHistorys();
 		for (String name : new String[] { "恐龙", "三字经", "恐龙" }) {
 			DBBookData search = new DBBookData();
 			search.bookName = name;
@@ -286,7 +272,6 @@ public class GuideJobsTest {
 		history.deleteHistorysWithName("恐龙");
 		assertEquals(1, history.getCount());
 
-		BookCartProviderService cart = new BookCartProviderService(app);
 		for (String volume : new String[] { "V1", "V2", "V1" }) {
 			DBBookData item = new DBBookData();
 			item.volumeId = volume;

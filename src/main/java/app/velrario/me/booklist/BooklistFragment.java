@@ -245,14 +245,14 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (!isItemChange) {
 					// Stays true until updateCheckStates gets a reply, success or failure; until
-					// then onBoxChanged ignores item callbacks, so per-item recomputation cannot
-					// overlap the bulk change.
+					// then onBoxChanged ignores item callbacks, so the totals are recomputed here.
 					isAllBoxChange = true;
 					List<ShoppinOrderItems> items = mHomeItemAdapter.getData();
 					for(ShoppinOrderItems item:items){
 						item.setIsChecked(isChecked ? 1:0);
 					}
 					mHomeItemAdapter.notifyDataSetChanged();
+					refreshListState();
 					StringBuffer buf = new StringBuffer();
 					for (ShoppinOrderItems item : items) {
 						if (isChecked) {
@@ -563,8 +563,10 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 					if(resultCode != 99){
 						ToastUtils.showMsg(getActivity(),resultMsg);
 					}else{
-						// The label changes only after the server accepts the new length.
+						// The label changes only after the server accepts the new length; the
+						// rents and totals are then reloaded as the server now holds them.
 						mBorrowTimeTv.setText(selRent);
+						getShoppingCartData();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -204,6 +204,15 @@ public class MeFragment extends BaseTitleSelfFragment implements View.OnClickLis
             mLoginUserHeadIv.setVisibility(View.GONE);
             mLoginStatuTv.setText("点击登录");
             mUserTypeTv.setVisibility(View.GONE);
+            // The last user's figures and order badges go too.
+            for (TextView figure : new TextView[]{mYuETv, mAmountTv, mAlDongjieTv, mMianYaTv}) {
+                figure.setText("0");
+                figure.setTextColor(getResources().getColor(R.color.me_text_dark));
+            }
+            waitPayNumView.hide();
+            waitReceiveNumView.hide();
+            waitbackNumView.hide();
+            alFinishNumView.hide();
         } else {
             // isLogined keeps its previous value, which is false on first display, until the
             // response reaches refreshView.
