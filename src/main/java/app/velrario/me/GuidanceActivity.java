@@ -396,6 +396,7 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 			mFemaleCheckbox.setChecked(false);
 			mNickEdit = (EditText) getView().findViewById(R.id.guide_baby_nick_tv);
 			mBirthdayTv = (TextView) getView().findViewById(R.id.guide_baby_birthday_tv);
+			isHaveBirth = false;
 			mClassTv = (TextView) getView().findViewById(R.id.guide_baby_class_tv);
 			mBirthdayTv.setOnClickListener(this);
 			mClassTv.setOnClickListener(this);
@@ -727,9 +728,10 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 				// Only result code 99 moves to step three. Step three opens even with no books,
 				// and any other code shows the server message and stays here.
 				if(result!=null&&result.getResult()==99){
+					mThirdList.clear();
 					if(result.getData()!=null&&!result.getData().isEmpty()){
-						// Appends without clearing, so each successful step-two submit adds its
-						// books to the ones already held.
+						// The list is cleared first, so each successful step-two submit replaces
+						// the books already held.
 						mThirdList.addAll(result.getData());
 					}else{
 						ToastUtils.showMsg(GuidanceActivity.this, "没有获取到图书数据");
