@@ -334,8 +334,8 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 					dialog.show();
 				}
 
-				// Returns false, so the long-press is not reported as consumed.
-				return false;
+				// Returns true, so the long-press is consumed and no item click follows.
+				return true;
 			}
 		});
 
@@ -433,7 +433,7 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 		}else{
 			emptyDataLayout.setVisibility(View.GONE);
 			normalDataLayout.setVisibility(View.VISIBLE);
-			normalPayBottomLayout.setVisibility(View.VISIBLE);
+			normalPayBottomLayout.setVisibility(isEditMode ? View.GONE : View.VISIBLE);
 			// 租金
 			mPayNum = 0;
 			// 押金
@@ -627,6 +627,9 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 					refreshView(result.getData().getOrder());
 				}else{
 					mCartService.clearHistorys();
+					mSettings.BOOKLIST_IS_HAVE_NEW.setValue(false);
+					mHomeItemAdapter.setData(new ArrayList<ShoppinOrderItems>());
+					setNormalViewGoneOrVisible();
 				}
 				getAutoRecommendData(false);
 			}
@@ -722,11 +725,17 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 			normalDataLayout.setVisibility(View.VISIBLE);
 			normalPayBottomLayout.setVisibility(View.VISIBLE);
 			mHomeItemAdapter.setData(orderItems);
-			// Setting the all-box here would otherwise fire its listener and post every id as
-			// checked; raising isItemChange around the call makes the listener skip both the item
+			// Setting the all-box here would otherwise fire its listener and rewrite every item's
+			// state; raising isItemChange around the call makes the listener skip both the item
 			// loop and the request.
+			boolean isAllSel = true;
+			for(ShoppinOrderItems item:orderItems){
+				if(item.getIsChecked() != 1){
+					isAllSel = false;
+				}
+			}
 			isItemChange = true;
-			normalPayCheckbox.setChecked(true);
+			normalPayCheckbox.setChecked(isAllSel);
 			isItemChange = false;
 			refreshListState();
 		}
