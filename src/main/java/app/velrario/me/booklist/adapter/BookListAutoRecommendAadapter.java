@@ -18,6 +18,7 @@ import com.rentalor.appformwork.core.BitmapLoader;
 import com.rentalor.appformwork.fonticon.IcomoonIcon;
 import com.rentalor.appformwork.utils.DeviceConfiger;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ public class BookListAutoRecommendAadapter extends
 		
 		TextView tempTV = null;
 		SmallFlowLayout tempFLayout = (SmallFlowLayout) entity.getView(R.id.auto_item_type_fl);
-		EduCommonUtils.addFindBookTagView(tempFLayout, getData());
+		EduCommonUtils.addFindBookTagView(tempFLayout, Collections.singletonList(itemData));
 		
 		LineImageLayout tempLayout = (LineImageLayout) entity.getView(R.id.auto_item_item_scroe);
 		// Cleared before setShow so a recycled row starts from an empty layout rather than adding
