@@ -96,11 +96,14 @@ public class BookListHomeItemAadapter extends
 
 		// book cover
 		String bookImg = itemData.getCoverPicUrl();
-		// An empty URL leaves the image view as it was.
+		// An empty URL shows the default cover.
 		if (!TextUtils.isEmpty(bookImg)) {
 			ImageView tempIV = (ImageView) entity
 					.getView(R.id.booklist_homelist_item_book_iv);
 			mBitLoader.display(tempIV, itemData.getCoverPicUrl(), R.mipmap.app_book_default_bg);
+		} else {
+			((ImageView) entity.getView(R.id.booklist_homelist_item_book_iv))
+					.setImageResource(R.mipmap.app_book_default_bg);
 		}
 
 		// book Name
@@ -138,11 +141,15 @@ public class BookListHomeItemAadapter extends
 		String bookNameStr = itemData.getVolumeName();
 		if (!TextUtils.isEmpty(bookNameStr)) {
 			bookNameTv.setText(bookNameStr);
+		} else {
+			bookNameTv.setText("");
 		}
 
 		String bookPriceStr = itemData.getPrice();
 		if (!TextUtils.isEmpty(bookPriceStr)) {
 			bookPriceTV.setText("书价" + "￥" + bookPriceStr);
+		} else {
+			bookPriceTV.setText("");
 		}
 
 		String bookRentStr = itemData.getRent();
