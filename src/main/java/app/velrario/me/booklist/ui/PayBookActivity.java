@@ -186,7 +186,7 @@ public class PayBookActivity extends BaseTitleActvity implements View.OnClickLis
                     mTotalAmountTv.setText("(总" + totalAmount + ")");
                     mTotalAmountTv.setTextColor(Color.parseColor("#32c980"));
                     // Each point is shown as 0.1 yuan off, e.g. 50 points used gives "-￥5.0".
-                    mAmountValueTv.setText("-￥" + (useAmount * 0.1));
+                    mAmountValueTv.setText("-￥" + (useAmount / 10));
                     mAmountUseTv.setText(this.getString(R.string.pay_book_use_amount_text, useAmount));
                 } else {
                     mTotalAmountTv.setText("(无可用)");
