@@ -166,7 +166,7 @@ public class PayContactInfoActivity extends BaseTitleActvity implements TextWatc
 						// finishes with RESULT_OK.
 						try {
 							JSONObject obj=new JSONObject(t);
-							addrId=obj.optJSONObject("data").optString("address_id");
+							addrId=obj.getJSONObject("data").optString("address_id");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
