@@ -14,8 +14,10 @@ import com.rentalor.appformwork.base.BaseActivity;
 import com.rentalor.appformwork.core.AppFilePath;
 import com.rentalor.appformwork.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -74,9 +76,11 @@ public class BitmapPickUtils {
 			}
 		}
 		File copy = AppFilePath.getPictureFile("pick_" + System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = activity.getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(copy);
+			in = activity.getContentResolver().openInputStream(uri);
+			out = new FileOutputStream(copy);
 			Utils.copy(in, out);
 			in.close();
 			out.close();
@@ -84,6 +88,18 @@ public class BitmapPickUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
