@@ -27,11 +27,16 @@ public class BitmapUtil {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
+			if (!ok) {
+				file.delete();
+				return null;
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 			return null;
 		}
 	}
