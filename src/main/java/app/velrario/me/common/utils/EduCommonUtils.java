@@ -253,7 +253,7 @@ public class EduCommonUtils {
         tagView.setGravity(Gravity.CENTER);
         int paddingUD = DeviceConfiger.dp2px(6);
         int padding = DeviceConfiger.dp2px(10);
-        tagView.setPadding(padding, padding, padding, padding);
+        tagView.setPadding(padding, paddingUD, padding, paddingUD);
         tagView.setTextColor(Color.parseColor("#333333"));
         int size = DeviceConfiger.dp2sp(15);
         tagView.setTextSize(size);
