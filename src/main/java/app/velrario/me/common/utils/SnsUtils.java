@@ -40,7 +40,7 @@ public final class SnsUtils {
         Log.e("share", "shareLinkUrl=" + shareLinkUrl);
         Log.e("share", "iconBitmap=" + iconBitmap);
         if (!TextUtils.isEmpty(shareLinkUrl)) {
-            if (!shareLinkUrl.startsWith("http://")) {
+            if (!shareLinkUrl.startsWith("http://") && !shareLinkUrl.startsWith("https://")) {
                 shareLinkUrl = "http://" + shareLinkUrl;
             }
             String shareLitterImageName = BitmapUtil.saveResourceAsCurrentStorage(activity.getActivity(), "shareLitteAppImage", R.mipmap.ic_launcher);
@@ -78,7 +78,7 @@ public final class SnsUtils {
         String shareUrl = shareTempUrl;
         Log.e("share", "shareUrl=" + shareUrl);
         if (!TextUtils.isEmpty(shareUrl)) {
-            if (!shareUrl.startsWith("http://")) {
+            if (!shareUrl.startsWith("http://") && !shareUrl.startsWith("https://")) {
                 shareUrl = "http://" + shareUrl;
             }
             String shareLitterImageName = BitmapUtil.saveResourceAsCurrentStorage(activity.getActivity(), "shareLitteAppImage", R.mipmap.ic_launcher);
@@ -106,7 +106,7 @@ public final class SnsUtils {
         String shareUrl = shareTempUrl;
         Log.e("share", "shareUrl=" + shareUrl);
         if (!TextUtils.isEmpty(shareUrl)) {
-            if (!shareUrl.startsWith("http://")) {
+            if (!shareUrl.startsWith("http://") && !shareUrl.startsWith("https://")) {
                 shareUrl = "http://" + shareUrl;
             }
             String shareLitterImageName = BitmapUtil.saveResourceAsCurrentStorage(activity.getActivity(), "shareLitteAppImage", R.mipmap.ic_launcher);
