@@ -385,8 +385,7 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 				String desc = itemData.getIntroduction();
 				if (!TextUtils.isEmpty(desc)) {
 					// Intros over 55 characters are cut to 45 plus "...", e.g. a 60-character
-					// intro shows 48 characters. An empty intro leaves whatever text the recycled
-					// view held.
+					// intro shows 48 characters. An empty intro clears the recycled view's text.
 					if (desc.length() > 55) {
 						desc = desc.substring(0 , 45);
 						desc += "...";
@@ -394,6 +393,8 @@ public class FindFragment extends BaseTitleSelfFragment implements OnClickListen
 					} else {
 						bookDescTv.setText(desc);
 					}
+				} else {
+					bookDescTv.setText("");
 				}
 				
 				TextView bookNumTv = (TextView) entity.getView(R.id.find_selection_num_tv);
