@@ -133,9 +133,11 @@ public class SearchResultCommonAdapter extends CommonAdapter<DetailData> {
 		bookName.setText(itemData.getName());
 		ageTv.setText(itemData.getAge().getText());
 		List<RecommendLabels> labelsList = itemData.getLabels();
-		// Null or empty labels skip the call, so the layout keeps whatever it already holds.
+		// Null or empty labels skip the call and clear the layout, as the row may be recycled.
 		if (labelsList != null && !labelsList.isEmpty()) {
 			EduCommonUtils.addFindBookTagView(labelsLayout, labelsList);
+		} else {
+			labelsLayout.removeAllViews();
 		}
 
 		String scoreText = itemData.getScore();
@@ -198,7 +200,7 @@ public class SearchResultCommonAdapter extends CommonAdapter<DetailData> {
 		priceIconTv.setGravity(Gravity.CENTER);
 
 		String pledge = itemData.getPledge();
-		if (TextUtils.isEmpty(pledge)) {
+		if (TextUtils.isEmpty(pledge) || "null".equalsIgnoreCase(pledge)) {
 			pledge = "0";
 		}
 		// The text is built from the float, so "50" shows as 押金50.0. INVISIBLE keeps the row's
@@ -220,7 +222,7 @@ public class SearchResultCommonAdapter extends CommonAdapter<DetailData> {
 		readedTv.setCompoundDrawablePadding(DeviceConfiger.dp2px(2));
 
 		String readNum = itemData.getRead();
-		if ("null".equalsIgnoreCase(readNum) || "0".equals(readNum)) {
+		if (readNum == null || "null".equalsIgnoreCase(readNum) || "0".equals(readNum)) {
 			readedTv.setVisibility(View.GONE);
 		} else {
 			readedTv.setVisibility(View.VISIBLE);
