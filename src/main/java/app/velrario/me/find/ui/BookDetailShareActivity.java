@@ -76,6 +76,9 @@ public class BookDetailShareActivity extends BaseTitleActvity implements Adapter
                     ToastUtils.showMsg(BookDetailShareActivity.this, "写点分享语吧");
                     return;
                 }
+                if (null == mDetailData) {
+                    return;
+                }
                 saveAndGetShareUrl();
             }
         });
