@@ -339,6 +339,7 @@ public class BookSearchActivity extends BaseTitleActvity implements View.OnClick
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showMsg(BookSearchActivity.this, "申请失败，请稍后重试");
 				}
 
 			}
