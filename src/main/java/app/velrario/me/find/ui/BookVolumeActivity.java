@@ -108,6 +108,8 @@ public class BookVolumeActivity extends BaseTitleActvity {
 					}else {
 						bookDescTv.setText(desc);
 					}
+				} else {
+					bookDescTv.setText("");
 				}
 				
 				TextView bookNumTv = entity.getView(R.id.find_selection_num_tv);
