@@ -150,6 +150,8 @@ public class RankingOrNewArrivalActivity extends BaseTitleActvity implements
 					}else {
 						bookDescTv.setText(desc);
 					}
+				} else {
+					bookDescTv.setText("");
 				}
 				TextView bookNumTv = entity.getView(R.id.find_selection_num_tv);
 				Drawable leftDrawable = AppMaterial.getDrawable(
