@@ -123,6 +123,11 @@ public class MeBookListAdapter extends CommonAdapter<UserBookCartList> {
 		ImageView tab3 = (ImageView)entity.getView(R.id.me_booklist_img3);
 		ImageView tab4 = (ImageView)entity.getView(R.id.me_booklist_img4);
 		TextView bookName = (TextView)entity.getView(R.id.me_booklist_wait_item_bookname_tv);
+		bookName.setText("");
+		tab1.setImageDrawable(null);
+		tab2.setImageDrawable(null);
+		tab3.setImageDrawable(null);
+		tab4.setImageDrawable(null);
 		List<ShoppinOrderItems> childItems = itemData.getItems();
 		if(childItems!=null && !childItems.isEmpty()){
 			bookName.setText(childItems.get(0).getVolumeName());
@@ -149,6 +154,9 @@ public class MeBookListAdapter extends CommonAdapter<UserBookCartList> {
 		bookNumTv.setText("共"+itemData.getBookNum()+"册");
 		TextView bottomeTv = (TextView)entity.getView(R.id.me_booklist_item_bottom_tv);
 		TextView bottomePriceTv = (TextView)entity.getView(R.id.me_booklist_item_bottom_price_tv);
+		bottomeTv.setText("");
+		bottomePriceTv.setText("");
+		stuteNameTv.setTextColor(Color.parseColor("#666666"));
 		// An isInvalid value of 1 offers "再借" and shows the amount still due.
 		int invalidType = itemData.getIsInvalid();
 		if(invalidType==1){
