@@ -39,8 +39,8 @@ public class MeBookListDetailItemAadapter extends
 	private BitmapLoader mBitLoader;
 
 	/**
-	 * Only this constructor sets the bitmap loader, which convert uses for every row with a
-	 * non-empty cover URL.
+	 * Only this constructor sets the bitmap loader, which convert uses, when set, for every row
+	 * with a non-empty cover URL.
 	 */
 	public MeBookListDetailItemAadapter(Context ctx, int layoutId,
 			BitmapLoader bitmapLoader) {
@@ -125,7 +125,7 @@ public class MeBookListDetailItemAadapter extends
 		// 图片
 		String picUrl = itemData.getCoverPicUrl();
 		// With no cover URL, no load starts and the image view is left as it is.
-		if (!TextUtils.isEmpty(picUrl)) {
+		if (!TextUtils.isEmpty(picUrl) && mBitLoader != null) {
 			ImageView bookIv = entity
 					.getView(R.id.booklist_me_item_book_iv);
 			mBitLoader.display(bookIv, itemData.getCoverPicUrl(), R.mipmap.app_book_default_bg);
