@@ -186,6 +186,9 @@ public class UserAddrItemAdapter extends
 				// When isRequestOk returns false, nothing changes locally.
 				if (isOk) {
 					// After the rebind this row shows 默认地址 and is no longer clickable.
+					for (ShoppingOrderAddress addr : getData()) {
+						addr.setIsDefault(0);
+					}
 					addrData.setIsDefault(1);
 					notifyDataSetChanged();
 					if (mListener != null) {
