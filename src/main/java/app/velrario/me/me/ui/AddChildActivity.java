@@ -219,7 +219,6 @@ public class AddChildActivity extends BaseTitleActvity implements View.OnClickLi
 		int paddingLR = DeviceConfiger.dp2px(10);
 		int padding = DeviceConfiger.dp2px(5);
 		itemView.setPadding(paddingLR, padding, paddingLR, padding);
-		itemView.setTextColor(Color.parseColor("#666666"));
 		int size = DeviceConfiger.dp2sp(14);
 		itemView.setTextSize(size);
 		itemView.setOnClickListener(new View.OnClickListener()
