@@ -60,8 +60,8 @@ public class FindBackPswActivity extends BaseTitleActvity {
 		// The starting intent must carry extras, or getExtras() returns null and this throws.
 		mIntentPhone = getIntent().getExtras().getString(KEY_PHONE_NUM);
 		
-		// The first step is added only on a fresh start. After recreation only the entered code is
-		// read back from the saved state.
+		// The first step is added only on a fresh start. After recreation the phone and the entered
+		// code are read back from the saved state.
 		if(savedInstanceState == null) {
 			Fragment newFragment = new FirstStepFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
@@ -69,6 +69,7 @@ public class FindBackPswActivity extends BaseTitleActvity {
 			// The second step sends this code again with the new password, so it has to survive
 			// recreation.
 			mValidCode = savedInstanceState.getString("validCode");
+			mPhoneNumber = savedInstanceState.getString("phoneNumber");
 		}
 	}
 	
@@ -76,6 +77,7 @@ public class FindBackPswActivity extends BaseTitleActvity {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("validCode", mValidCode);
+		outState.putString("phoneNumber", mPhoneNumber);
 	}
 	
 	/**
