@@ -252,8 +252,13 @@ public class MeBookListActivity extends BaseTitleActvity implements MyPopwindow.
 			mListview.stopLoadMore();
 			mListview.stopRefresh();
 			dismissLoadDialog();
-			// A null or empty list clears the adapter and shows the "没有相关书单" placeholder.
+			// A null or empty first page clears the adapter and shows the "没有相关书单" placeholder.
+			// An empty later page keeps the loaded rows and ends paging.
 			if(result == null || result.getData() == null || result.getData().getList() == null || result.getData().getList().isEmpty()){
+				if(currentPage > 1){
+					mListview.setPullLoadEnable(false);
+					return;
+				}
 				mAdapter.setData(null);
 				Drawable nullDrawAble = AppMaterial.getDrawable(IcomoonIcon.ICON_UNIE801, Color.parseColor("#dddcdc"), 58,67);
 				setCommonEmptyView(nullDrawAble,"没有相关书单");
