@@ -470,8 +470,8 @@ public class MeBookListDetailActivity extends BaseTitleActvity implements View.O
                 mTotalAmountTv.setText("(总" + totalAmount + ")");
                 mTotalAmountTv.setTextColor(Color.parseColor("#32c980"));
                 // Points convert to money at ten points per yuan, the inverse of the factor used
-                // for points already paid, e.g. 30 points show about ￥3.
-                mAmountValueTv.setText("￥" + willPayAmount * 0.1);
+                // for points already paid, e.g. 30 points show ￥3.0.
+                mAmountValueTv.setText("￥" + (willPayAmount / 10));
                 mAmountUseTv.setText(getString(R.string.pay_book_use_amount_text, willPayAmount));
     		} else {
                 mTotalAmountTv.setText("(无可用)");
