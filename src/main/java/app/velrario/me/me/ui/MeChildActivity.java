@@ -143,6 +143,7 @@ public class MeChildActivity extends BaseTitleActvity {
 			addLayout.setVisibility(View.GONE);
 		}else{//没有数据
 			listView.setVisibility(View.GONE);
+			addLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
