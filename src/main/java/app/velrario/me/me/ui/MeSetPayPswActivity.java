@@ -47,6 +47,17 @@ public class MeSetPayPswActivity extends BaseTitleActvity implements View.OnClic
 	
 	/** 输入的验证码 **/
 	private String mValidCode;
+	/** 验证码倒计时 **/
+	private VerifyNumTimeCount veryNumCount;
+
+	@Override
+	protected void onDestroy() {
+		if (veryNumCount != null) {
+			veryNumCount.cancel();
+			veryNumCount = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -207,7 +218,10 @@ public class MeSetPayPswActivity extends BaseTitleActvity implements View.OnClic
 				dismissLoadDialog();
 				boolean isOk = EduCommonUtils.isRequestOk(MeSetPayPswActivity.this, t);
 				if(isOk){
-					VerifyNumTimeCount veryNumCount = new VerifyNumTimeCount(getCodeTv, 60 * 3 * 1000, 1000);
+					if (veryNumCount != null) {
+						veryNumCount.cancel();
+					}
+					veryNumCount = new VerifyNumTimeCount(getCodeTv, 60 * 3 * 1000, 1000);
 					veryNumCount.start();
 				}
 			}
