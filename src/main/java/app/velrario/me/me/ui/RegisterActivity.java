@@ -79,6 +79,7 @@ public class RegisterActivity extends BaseTitleActvity {
             getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
         } else {
             mPhoneNumber = savedInstanceState.getString("phone");
+            mValidCode = savedInstanceState.getString("valid_code");
         }
     }
 
@@ -86,6 +87,7 @@ public class RegisterActivity extends BaseTitleActvity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("phone", mPhoneNumber);
+        outState.putString("valid_code", mValidCode);
     }
 
     private void setUserPsw(String psw) {
