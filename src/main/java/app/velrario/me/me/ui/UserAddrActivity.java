@@ -26,6 +26,7 @@ import com.rentalor.appformwork.fonticon.TypefaceManager;
 import com.rentalor.appformwork.http.AjaxCallBack;
 import com.rentalor.appformwork.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -89,9 +90,11 @@ public class UserAddrActivity extends BaseTitleActvity implements IChcekBoxChang
 	
 	private void refreshView(UserAddrData data){
 		List<ShoppingOrderAddress> items = data.getItems();
-		// A null or empty list leaves the adapter's current rows untouched.
+		// A null or empty list clears the adapter's current rows.
 		if(items!=null&&!items.isEmpty()){
 			mAdapter.setData(items);
+		}else{
+			mAdapter.setData(new ArrayList<ShoppingOrderAddress>());
 		}
 	}
 	
