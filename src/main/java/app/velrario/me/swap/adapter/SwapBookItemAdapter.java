@@ -26,8 +26,8 @@ import java.util.List;
 public class SwapBookItemAdapter extends CommonAdapter<DBBookData> implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Only the first constructor assigns this loader, and convert uses it for every row's cover
-     * image.
+     * Only the first constructor assigns this loader; when it is set, convert uses it for every
+     * row's cover image.
      */
     private BitmapLoader mBitLoader;
     private boolean isEditModel;
@@ -66,7 +66,9 @@ public class SwapBookItemAdapter extends CommonAdapter<DBBookData> implements Co
     @Override
     protected void convert(ViewHolderEntity entity, DBBookData itemData, int itemViewType) {
         ImageView bookIv = (ImageView) entity.getView(R.id.swap_item_book_iv);
-        mBitLoader.display(bookIv, itemData.picUrl, R.mipmap.app_book_default_bg);
+        if (mBitLoader != null) {
+            mBitLoader.display(bookIv, itemData.picUrl, R.mipmap.app_book_default_bg);
+        }
 
         CheckBox itemCheckBox = (CheckBox) entity.getView(R.id.swap_item_check_box);
         Drawable drawable = AppMaterial.getStateGrayDrawable(IcomoonIcon.ICON_2, IcomoonIcon.ICON_1, 20, 20);
@@ -82,6 +84,8 @@ public class SwapBookItemAdapter extends CommonAdapter<DBBookData> implements Co
         }
         if(!isNeedCheckbox){
             itemCheckBox.setVisibility(View.GONE);
+        }else {
+            itemCheckBox.setVisibility(View.VISIBLE);
         }
 
         TextView bookNameTv = (TextView) entity.getView(R.id.swap_item_book_name);
