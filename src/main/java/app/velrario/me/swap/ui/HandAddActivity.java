@@ -85,7 +85,7 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
 
     /**
      * Returns to normal mode with an "编辑" button. The bottom order and coupon views are restored
-     * by the "完成" handler before it calls this.
+     * by the "完成" handler and by refreshList before they call this.
      */
     private void normalRigth() {
         isEditMode = false;
@@ -118,6 +118,7 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
                 mBottomQuanTv.setVisibility(View.VISIBLE);
 
                 normalRigth();
+                onBoxChanged();
             }
         });
     }
@@ -265,6 +266,9 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
      * (if any) instead of being appended, and the flag is cleared so it is not applied twice.
      */
     private void refreshList(DBBookData bookData) {
+        mDelBtn.setVisibility(View.GONE);
+        mOrderBtn.setVisibility(View.VISIBLE);
+        mBottomQuanTv.setVisibility(View.VISIBLE);
         normalRigth();
         mNoDataLayout.setVisibility(View.GONE);
         mListview.setVisibility(View.VISIBLE);
