@@ -166,6 +166,10 @@ public class SwapBookRecordActivity extends BaseTitleActvity implements MyPopwin
 				ImageView iv3 = entity.getView(R.id.swap_record_item_img3);
 				ImageView iv4 = entity.getView(R.id.swap_record_item_img4);
 				List<String> piclist = itemData.getPicList();
+				iv1.setImageDrawable(null);
+				iv2.setImageDrawable(null);
+				iv3.setImageDrawable(null);
+				iv4.setImageDrawable(null);
 				// Only the first four picture URLs are shown; any further entries are ignored.
 				if (piclist != null && !piclist.isEmpty()) {
 					for (int i = 0; i < piclist.size(); i++) {
