@@ -247,7 +247,7 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
         DBBookData data ;
         // Items are indexed from 0 in list order as items[i][field], and isbn is always sent
         // empty.
-        for(int i=0; i<mListDatas.size(); i++) {
+        for(int i=0; mListDatas != null && i<mListDatas.size(); i++) {
             data = mListDatas.get(i);
             params.put("items["+i+"][isbn]", "");
             params.put("items["+i+"][level]", data.level);
