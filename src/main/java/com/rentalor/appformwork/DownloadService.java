@@ -52,6 +52,12 @@ public class DownloadService extends Service {
 
 	private void download(String url) throws IOException {
 		String name = Uri.parse(url).getLastPathSegment();
+		if (name != null) {
+			name = new File(name).getName();
+			if (name.length() == 0 || ".".equals(name) || "..".equals(name)) {
+				name = null;
+			}
+		}
 		File target = new File(getFilesDir(), name == null ? "download" : name);
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
