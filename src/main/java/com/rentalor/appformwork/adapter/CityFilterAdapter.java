@@ -130,11 +130,13 @@ public class CityFilterAdapter extends BaseAdapter implements Filterable {
         mHolder.tv.setText(datas.get(position).getName());
         mHolder.tv.setTag(datas.get(position));
 
-        // Only TYPE_SINGLE hides the checkbox and arrow; other types leave them as the layout or
-        // the recycled row had them.
+        // Only TYPE_SINGLE hides the checkbox and arrow; other types show them.
         if (datas.get(position).getSelectType() == TYPE_SINGLE) {
             mHolder.cb.setVisibility(View.INVISIBLE);
             mHolder.iv.setVisibility(View.INVISIBLE);
+        } else {
+            mHolder.cb.setVisibility(View.VISIBLE);
+            mHolder.iv.setVisibility(View.VISIBLE);
         }
 
         // 当前item字母
