@@ -184,6 +184,7 @@ public class NavigationBarController{
 	public View addLeftButtonImage(int resid, View.OnClickListener listener) {
 		RelativeLayout leftLayout = (RelativeLayout) View.inflate(mContext,R.layout.navigation_bar_btn_rl, null);
 		View layerView = leftLayout.findViewById(R.id.title_left_layer_view);
+		((ImageView) leftLayout.getChildAt(0)).setImageResource(resid);
 		// The listener goes on the layer view inside the layout, not on leftLayout itself.
 		layerView.setOnClickListener(listener);
 		int margin = (int) mResources.getDimension(R.dimen.title_back_text_padding);
