@@ -26,7 +26,8 @@ public class UriSkipUtils {
 				int requestCode = bundle.getInt(KEY_REQUEST_CODE);
 				resultData.putInt(KEY_REQUEST_CODE, requestCode);
 			}
-			resultReceiver.send(resultCode, resultData);
+			if (resultReceiver != null)
+				resultReceiver.send(resultCode, resultData);
 		}
 	}
 	
