@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -18,6 +21,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * as its background. The default image shows while loading, for an empty address and on failure.
  */
 public class BitmapLoader {
+
+	private static final Map<View, Object> sRequests = new WeakHashMap<View, Object>();
 
 	private final Context mContext;
 
@@ -50,10 +55,12 @@ public class BitmapLoader {
 			return;
 		}
 		view.setBackgroundDrawable(def);
+		final Object request = new Object();
+		sRequests.put(view, request);
 		ImageLoader.getInstance().loadImage(uri, options, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View ignored, Bitmap loadedImage) {
-				if (loadedImage != null) {
+				if (loadedImage != null && sRequests.get(view) == request) {
 					view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), loadedImage));
 				}
 			}
