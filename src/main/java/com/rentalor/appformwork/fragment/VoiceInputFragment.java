@@ -64,8 +64,18 @@ public class VoiceInputFragment extends BlurBackgroundFragment implements
 	 * listen again.
 	 */
 	private void releaseVoiceInput() {
+		if (mIat == null) {
+			return;
+		}
 		mIat.cancel();
 		mIat.destroy();
+		mIat = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		releaseVoiceInput();
+		super.onDestroy();
 	}
 
 	/**
@@ -105,11 +115,36 @@ public class VoiceInputFragment extends BlurBackgroundFragment implements
 			} else {
 				tvTips.setText(input);
 			}
+
+			if (isLast) {
+				// Text is reported when some was recognised; otherwise onFinish is called.
+				if (listener != null) {
+					if (!TextUtils.isEmpty(input.toString())) {
+						listener.onInputText(input.toString());
+					} else {
+						listener.onFinish();
+					}
+				}
+
+				// Dismiss only while still attached to an activity.
+				if (isAdded()) {
+					dismiss();
+				}
+
+				releaseVoiceInput();
+			}
 		}
 
 		@Override
 		public void onError(SpeechError error) {
 			error.getPlainDescription(true);
+			if (listener != null) {
+				listener.onFinish();
+			}
+			if (isAdded()) {
+				dismiss();
+			}
+			releaseVoiceInput();
 		}
 
 		@Override
@@ -155,21 +190,7 @@ public class VoiceInputFragment extends BlurBackgroundFragment implements
 
 		@Override
 		public void onEndOfSpeech() {
-			// Text is reported when some was recognised; otherwise onFinish is called.
-			if (listener != null) {
-				if (!TextUtils.isEmpty(input.toString())) {
-					listener.onInputText(input.toString());
-				} else {
-					listener.onFinish();
-				}
-			}
-
-			// Dismiss only while still attached to an activity.
-			if (isAdded()) {
-				dismiss();
-			}
-
-			releaseVoiceInput();
+			// Text is handed over once the last result arrives in onResult.
 		}
 	};
 
