@@ -14,8 +14,7 @@ public class ConfigDataParser extends AbstractParser<ConfigData> {
     public ConfigData parse(JSONObject json) throws JSONException {
 
         ConfigData config = new ConfigData();
-        // Any failure is caught, so callers get a partly filled config instead of an exception.
-        // Keys after the failing one stay unset.
+        // Any failure is passed on as a JSONException, so callers never get a partly filled config.
         try {
             if (json.has("version")) {
                 config.setVersion(json.getString("version"));
@@ -36,6 +35,7 @@ public class ConfigDataParser extends AbstractParser<ConfigData> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof JSONException ? (JSONException) e : new JSONException(e.toString());
         }
 
         return config;

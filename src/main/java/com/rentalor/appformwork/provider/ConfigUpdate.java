@@ -59,10 +59,10 @@ public class ConfigUpdate implements Runnable{
 			super.onSuccess(t);
 			ConfigData cfgData = JSONUtils.parser(t, new ConfigDataParser());
 			
-			// An empty version means there is nothing to apply. Because the version is stored only
-			// after exeData returns, a failed apply or a non-numeric version leaves the old
-			// version in place for the next request.
-			if(!TextUtils.isEmpty(cfgData.getVersion())){
+			// An unparsed body or an empty version means there is nothing to apply. Because the
+			// version is stored only after exeData returns, a failed apply or a non-numeric version
+			// leaves the old version in place for the next request.
+			if(cfgData != null && !TextUtils.isEmpty(cfgData.getVersion())){
 				try {
 					cfgData.exeData(mDataManager);
 					mSettings.CONFIG_DB_VER.setValue(Long.parseLong(cfgData.getVersion()));
