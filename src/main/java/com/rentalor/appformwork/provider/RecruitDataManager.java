@@ -218,10 +218,11 @@ public class RecruitDataManager {
 	 * Exceptions are printed, not thrown.
 	 */
 	public synchronized void insertJobHasBeJudged(String job_id) {
+		Cursor cursor = null;
 		try {
 			String whereString = "job_code = ?";
 			String[] selectArgs = new String[]{job_id};
-			Cursor cursor = mDatabase.query(TABLE_REPORT_JOB_CACHE, null, whereString, selectArgs, null, null, null);
+			cursor = mDatabase.query(TABLE_REPORT_JOB_CACHE, null, whereString, selectArgs, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				MLogUtil.i("--sam", "job:" + job_id + "has exist!");
 			} else {
@@ -234,6 +235,10 @@ public class RecruitDataManager {
 			}
 		} catch (Exception e) {
             e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
@@ -307,6 +312,7 @@ public class RecruitDataManager {
 		checkDBisLocked();
 		// 开启事物
 		mDatabase.beginTransaction();
+		SQLiteStatement stat = null;
 		try {
 			StringBuilder sql = new StringBuilder();
 			sql.append("INSERT INTO ").append(TABLE_DICT_ITEM);
@@ -323,9 +329,8 @@ public class RecruitDataManager {
 			sql.append(DEFAULT_COLUMNS._RESERVED_2);
 			sql.append(")");
 			sql.append(" VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
-			SQLiteStatement stat = null;
+			stat = mDatabase.compileStatement(sql.toString());
 			for (CfgCommonType dictItem : dictItems) {
-				stat = mDatabase.compileStatement(sql.toString());
 				// 编译需要添加的内容
 				stat.bindString(1, dictItem.getId());
 				stat.bindString(2, dictItem.getName());
@@ -343,6 +348,9 @@ public class RecruitDataManager {
 			}
 			mDatabase.setTransactionSuccessful();
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 结束事物
 			mDatabase.endTransaction();
 		}
@@ -356,6 +364,7 @@ public class RecruitDataManager {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public synchronized void updateData(List<CfgCommonType> dictItems) {
 		checkDBisLocked();
+		SQLiteStatement stat = null;
 		try {
 			// 开启事物
 			mDatabase.beginTransaction();
@@ -373,10 +382,9 @@ public class RecruitDataManager {
 			sql.append(DEFAULT_COLUMNS._RESERVED_2).append(" = ?");
 			sql.append(" WHERE ");
 			sql.append(DEFAULT_COLUMNS._ID).append(" = ?");
-			SQLiteStatement stat = null;
 			long rowNumber;
+			stat = mDatabase.compileStatement(sql.toString());
 			for (CfgCommonType dictItem : dictItems) {
-				stat = mDatabase.compileStatement(sql.toString());
 				stat.bindString(1, dictItem.getId());
 				stat.bindString(2, dictItem.getName());
 				stat.bindString(3, dictItem.getDisplayOrder());
@@ -393,6 +401,9 @@ public class RecruitDataManager {
 			}
 			mDatabase.setTransactionSuccessful();// 数据库执行成功
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 结束事物
 			mDatabase.endTransaction();
 		}
@@ -405,6 +416,7 @@ public class RecruitDataManager {
 	@SuppressLint("NewApi")
 	public synchronized void deleteData(List<CfgCommonType> dictItems) {
 		checkDBisLocked();
+		SQLiteStatement stat = null;
 		try {
 			// 开启事物
 			mDatabase.beginTransaction();
@@ -412,16 +424,18 @@ public class RecruitDataManager {
 			sql.append("DELETE FROM ").append(TABLE_DICT_ITEM);
 			sql.append(" WHERE ");
 			sql.append(DEFAULT_COLUMNS._ID).append(" = ?");
-			SQLiteStatement stat = null;
 			long rowNumber;
+			stat = mDatabase.compileStatement(sql.toString());
 			for (CfgCommonType dictItem : dictItems) {
-				stat = mDatabase.compileStatement(sql.toString());
 				stat.bindString(1, dictItem.getPkId());
 				rowNumber = stat.executeUpdateDelete();
 				Log.e("jdoe", "deleteRowNum = " + rowNumber);
 			}
 			mDatabase.setTransactionSuccessful();// 数据库执行成功
 		} finally {
+			if (stat != null) {
+				stat.close();
+			}
 			// 结束事物
 			mDatabase.endTransaction();
 		}
@@ -998,11 +1012,17 @@ public class RecruitDataManager {
 		final String whereString = RecruitTable.TYPE_NAME + " LIKE  ?";
 		Cursor cursor = mDatabase.query(
 				TABLE_DICT_ITEM, null, whereString, selectArgs, null, null, null);
-		if(cursor != null && cursor.moveToFirst()){
-			cfg = new CfgCommonType();
-			cfg.setId(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_ID)));
-			cfg.setName(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_NAME)));
-			cfg.setPid(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_PARENT_ID)));
+		try {
+			if(cursor != null && cursor.moveToFirst()){
+				cfg = new CfgCommonType();
+				cfg.setId(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_ID)));
+				cfg.setName(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_NAME)));
+				cfg.setPid(cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_PARENT_ID)));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return cfg ;
 	}
@@ -1016,8 +1036,14 @@ public class RecruitDataManager {
 		final String whereString = RecruitTable.TYPE_ITEM_ID + " = ?";
 		Cursor cursor = mDatabase.query(
 				TABLE_DICT_ITEM, null, whereString, selectArgs, null, null, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_NAME));
+		try {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_NAME));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return "0";
 	}
@@ -1031,8 +1057,14 @@ public class RecruitDataManager {
 		final String whereString = RecruitTable.TYPE_NAME + " LIKE  ? AND "+RecruitTable.TYPE_PARENT_ID +" = ?";
 		Cursor cursor = mDatabase.query(
 				TABLE_DICT_ITEM, null, whereString, selectArgs, null, null, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_ID));
+		try {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_ID));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return "";
 	}
@@ -1088,8 +1120,14 @@ public class RecruitDataManager {
 		final String whereString =" dict_type=? AND item_name=?";
 		Cursor cursor = mDatabase.query(
 				TABLE_DICT_ITEM, null, whereString, selectArgs, null, null, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_APPEND_VALUE));
+		try {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getString(cursor.getColumnIndex(RecruitTable.TYPE_ITEM_APPEND_VALUE));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return "";
 	}
@@ -1142,10 +1180,10 @@ public class RecruitDataManager {
 		{
 			dataFile.mkdirs();
 		}
-		InputStream is;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			is = context.getAssets().open(DATABASE_MY);
-			OutputStream os;
 			os = new FileOutputStream(home + DATABASE_MY);
 			byte[] buffer = new byte[1024];
 			int length;
@@ -1159,6 +1197,19 @@ public class RecruitDataManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 		// The stored version is raised only after the whole file has been written. An IOException
 		// returns false before this line, so the next call tries the copy again.
