@@ -112,6 +112,8 @@ public class CheckUpdateVersionUtils{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (updataCallBack != null)
+                    updataCallBack.onFail();
             }
             // This runs after either branch and after a JSON error, so the loading dialog always
             // closes when the context is a BaseTitleActvity.
