@@ -128,10 +128,10 @@ public class FriendDateFormat {
 					text = context.getString(R.string.hour_ago, Math.abs(hour));
 				}
 			} else {
-				// Days are counted by dividing epoch milliseconds by 86400000, so boundaries fall
-				// at UTC midnight. This can give 0 even though the local dates differ.
-				long lt = date.getTime() / 86400000;
-				long ct = cal.getTimeInMillis() / 86400000;
+				// Days are counted by dividing local-offset epoch milliseconds by 86400000, so
+				// boundaries fall at local midnight.
+				long lt = (date.getTime() + cal.getTimeZone().getOffset(date.getTime())) / 86400000;
+				long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
 				int days = (int) (ct - lt);
 				if (days == 0) {
 					int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / (3600000));
