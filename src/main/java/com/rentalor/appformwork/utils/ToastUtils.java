@@ -27,7 +27,7 @@ public class ToastUtils {
 		if( orangeActivity == null ||TextUtils.isEmpty(msg)){
 			return;
 		}
-		_AppToast = Toast.makeText(orangeActivity, msg, time);
+		_AppToast = Toast.makeText(orangeActivity.getApplicationContext(), msg, time);
 		_AppToast.setGravity(Gravity.CENTER, 0, 0);
 		if (_AppToast.getView() != null) _AppToast.getView().setBackgroundResource(R.drawable.toast_shape_bg);
 		_AppToast.show();
