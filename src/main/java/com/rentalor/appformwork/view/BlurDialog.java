@@ -10,14 +10,16 @@ import android.view.View;
 public class BlurDialog extends Dialog{
 
 	/**
-	 * Snapshots the activity's decor view into a 1080x1920 bitmap, blurs it, and uses it as this
+	 * Snapshots the activity's decor view into a bitmap of the view's size, blurs it, and uses it as this
 	 * dialog's window background.
 	 */
 	public BlurDialog(Activity context) {
 		super(context);
 		View contentView = context.getWindow().getDecorView();
 		Canvas canvas = new Canvas();
-		Bitmap newBitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+		int width = contentView.getWidth() > 0 ? contentView.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
+		int height = contentView.getHeight() > 0 ? contentView.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
+		Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(newBitmap);
 		contentView.draw(canvas);
 		getWindow().setBackgroundDrawable(new BitmapDrawable(FastBlur.doBlur(newBitmap, 30, true)));
