@@ -55,7 +55,7 @@ public class VoiceInputView extends View {
 		mic_normal_height = mic_normal.getHeight();
 		// This horizontal offset centers the wave bitmap inside the outer microphone bitmap.
 		leftMargin = (mic_normal_width - mic_wave_width) / 2;
-		buttomMargin = mic_normal_height - mic_wave_width;
+		buttomMargin = mic_normal_height - mic_wave_height;
 		
 		Log.e("WAVE", "wave-----> mic_wave_width = "+mic_wave_width+"   mic_normal_height = "+mic_normal_height);
 	}
