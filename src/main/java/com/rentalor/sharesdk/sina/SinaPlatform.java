@@ -236,11 +236,11 @@ public class SinaPlatform extends Platform implements WeiboAuthListener{
             // 保存 Token
 		    writeAccessToken(db, newToken);
 			Bundle bundle = new Bundle();
-			// The auth result is read back from the stored data, so it matches what
-			// writeAccessToken saved.
+			// Token and uid are read back from the stored data, so they match what
+			// writeAccessToken saved. expires_in is the lifetime returned with the result.
 			bundle.putString("access_token", db.getToken());
 			bundle.putString("openid", db.getUserId());
-			bundle.putString("expires_in", String.valueOf(db.getExpiresIn()));
+			bundle.putString("expires_in", values.getString("expires_in"));
 			notifyComplete(Config.ACTION_AUTH, bundle);
 		} else {
 			String code = values.getString("code");
