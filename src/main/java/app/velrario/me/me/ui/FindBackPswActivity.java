@@ -209,11 +209,20 @@ public class FindBackPswActivity extends BaseTitleActvity {
 		private ClearEditText validCodeEdit;
 		private TextView getCodeTv;
 		private TextView nextBtn;
+		private VerifyNumTimeCount veryNumCount;
 		
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			return inflater.inflate(R.layout.find_psw_first_step_layout, null);
+		}
+		
+		@Override
+		public void onDestroy() {
+			if (veryNumCount != null) {
+				veryNumCount.cancel();
+			}
+			super.onDestroy();
 		}
 		
 		@Override
@@ -330,7 +339,7 @@ public class FindBackPswActivity extends BaseTitleActvity {
 						// The countdown starts only after a successful send. It runs 180000 ms
 						// with a 1000 ms tick, which is 3 minutes in 180 steps, on the get-code
 						// button.
-						VerifyNumTimeCount veryNumCount = new VerifyNumTimeCount(getCodeTv, 180000, 1000);
+						veryNumCount = new VerifyNumTimeCount(getCodeTv, 180000, 1000);
 						veryNumCount.start();
 					}
 				}

@@ -166,10 +166,19 @@ public class RegisterActivity extends BaseTitleActvity {
 
         private TextView getCodeTv;
         private TextView nextBtn;
+        private VerifyNumTimeCount veryNumCount;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.register_first_step_layout, null);
+        }
+
+        @Override
+        public void onDestroy() {
+            if (veryNumCount != null) {
+                veryNumCount.cancel();
+            }
+            super.onDestroy();
         }
 
         @Override
@@ -320,8 +329,7 @@ public class RegisterActivity extends BaseTitleActvity {
                     dismissLoadDialog();
                     boolean isOk = EduCommonUtils.isRequestOk(RegisterActivity.this, s);
                     if (isOk) {
-                        VerifyNumTimeCount veryNumCount =
-                                new VerifyNumTimeCount(getCodeTv, 180000, 1000);
+                        veryNumCount = new VerifyNumTimeCount(getCodeTv, 180000, 1000);
 
                         veryNumCount.start();
                     }
