@@ -193,13 +193,15 @@ public class CartJobsTest {
 		v.findViewById(R.id.booklist_pay_del_btn).performClick();
 		StartTest.waitFor(() -> list.getCount() == 3);
 		assertEquals("删除成功", toast());
+		// Still in edit mode: only the delete bar shows.
+		assertEquals(View.GONE, v.findViewById(R.id.normal_pay_bottome).getVisibility());
 		assertEquals("v1", ((ShoppinOrderItems) list.getAdapter().getItem(0)).getVolumeId());
 		assertEquals("v7", ((ShoppinOrderItems) list.getAdapter().getItem(1)).getVolumeId());
 		assertEquals(3, cartItems().size());
 		tap(home.get().getWindow().getDecorView(), "完成");
 
-		// Long press, then confirm.
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		// Long press, consumed so that no click opens the book too, then confirm.
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), getString(R.string.app_confirm_text));
 		StartTest.waitFor(() -> list.getCount() == 2);
 		assertEquals("v7", cartItems().get(0).getAsJsonObject().get("volume_id").getAsString());

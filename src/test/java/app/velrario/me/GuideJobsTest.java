@@ -128,6 +128,39 @@ public class GuideJobsTest {
 	}
 
 	@Test
+	public void guideStepsTakenAgainAfterGoingBack() throws Exception {
+		final GuidanceActivity guide = startGuide();
+		tap(guide, R.id.guide_baby_birthday_tv);
+		confirmWheel(0, 0);
+		tap(guide, R.id.guide_baby_class_tv);
+		confirmWheel(0, 0);
+		type(guide, R.id.guide_baby_nick_tv, "小明");
+		tap(guide, R.id.guide_first_next_btn);
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_second_next_btn) != null);
+		GridView categories = (GridView) guide.findViewById(R.id.guide_second_book_gridview);
+		GridView abilities = (GridView) guide.findViewById(R.id.guide_second_ability_gridview);
+		categories.getAdapter().getView(0, null, categories).findViewById(R.id.item_tag_checkbox).performClick();
+		abilities.getAdapter().getView(0, null, abilities).findViewById(R.id.item_tag_checkbox).performClick();
+		tap(guide, R.id.guide_second_next_btn);
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
+		int suggested = ((GridView) guide.findViewById(R.id.guide_third_book_gridview)).getAdapter().getCount();
+
+		// Step two again: step three shows the books once, not twice.
+		guide.onBackPressed();
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) == null);
+		tap(guide, R.id.guide_second_next_btn);
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
+		assertEquals(suggested, ((GridView) guide.findViewById(R.id.guide_third_book_gridview)).getAdapter().getCount());
+
+		// Step one again shows no birthday, so it is asked for before going on.
+		guide.onBackPressed();
+		guide.onBackPressed();
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_first_next_btn) != null);
+		tap(guide, R.id.guide_first_next_btn);
+		assertEquals("请完善信息", toast());
+	}
+
+	@Test
 	public void guideRefusesAnEmptyProfileAndSkipsToHome() throws Exception {
 		GuidanceActivity guide = startGuide();
 		tap(guide, R.id.guide_first_next_btn);

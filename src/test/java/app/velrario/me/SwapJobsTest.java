@@ -519,6 +519,9 @@ public class SwapJobsTest {
 		assertEquals(1, books.size());
 		assertEquals("5", books.get(0).level);
 		assertEquals(View.VISIBLE, hand.findViewById(R.id.swap_hand_add_listview).getVisibility());
+		// Back out of edit mode: the book can be ordered.
+		assertEquals(View.VISIBLE, hand.findViewById(R.id.swap_hand_add_bottom_order_btn).getVisibility());
+		assertEquals(View.GONE, hand.findViewById(R.id.swap_hand_add_bottom_del_btn).getVisibility());
 	}
 
 	/** Hiding the swap banner leaves a find banner with the same ad id showing. */
