@@ -124,11 +124,13 @@ public class MeBookListDetailItemAadapter extends
 
 		// 图片
 		String picUrl = itemData.getCoverPicUrl();
-		// With no cover URL, no load starts and the image view is left as it is.
+		// With no cover URL, no load starts and the default cover is shown.
+		ImageView bookIv = entity
+				.getView(R.id.booklist_me_item_book_iv);
 		if (!TextUtils.isEmpty(picUrl) && mBitLoader != null) {
-			ImageView bookIv = entity
-					.getView(R.id.booklist_me_item_book_iv);
 			mBitLoader.display(bookIv, itemData.getCoverPicUrl(), R.mipmap.app_book_default_bg);
+		} else {
+			bookIv.setImageResource(R.mipmap.app_book_default_bg);
 		}
 		// 书籍名称
 		TextView bookNameTv = entity
@@ -141,25 +143,33 @@ public class MeBookListDetailItemAadapter extends
 				.getView(R.id.booklist_me_item_book_rent);
 
 		String bookName = itemData.getVolumeName();
-		// Each text is written only when its value is non-empty; an empty value leaves the view's
-		// current text. For example, price "25" shows "书价￥25".
+		// Each text is written only when its value is non-empty; an empty value clears the
+		// recycled view's text. For example, price "25" shows "书价￥25".
 		if (!TextUtils.isEmpty(bookName)) {
 			bookNameTv.setText(bookName);
+		} else {
+			bookNameTv.setText("");
 		}
 
 		String bookPrice = itemData.getPrice();
 		if (!TextUtils.isEmpty(bookPrice)) {
 			bookPriceTV.setText("书价￥" + bookPrice);
+		} else {
+			bookPriceTV.setText("");
 		}
 
 		String bookRent = itemData.getRent();
 		if (!TextUtils.isEmpty(bookRent)) {
 			bookRentTv.setText("￥" + bookRent);
+		} else {
+			bookRentTv.setText("");
 		}
 
 		String bookPledge = itemData.getPledge();
 		if (!TextUtils.isEmpty(bookPledge)) {
 			bookPledgeTv.setText("押金￥" + bookPledge);
+		} else {
+			bookPledgeTv.setText("");
 		}
 	}
 
