@@ -26,7 +26,6 @@ import com.rentalor.appformwork.fonticon.TypefaceManager;
 import com.rentalor.appformwork.http.AjaxCallBack;
 import com.rentalor.appformwork.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -91,11 +90,7 @@ public class UserAddrActivity extends BaseTitleActvity implements IChcekBoxChang
 	private void refreshView(UserAddrData data){
 		List<ShoppingOrderAddress> items = data.getItems();
 		// A null or empty list clears the adapter's current rows.
-		if(items!=null&&!items.isEmpty()){
-			mAdapter.setData(items);
-		}else{
-			mAdapter.setData(new ArrayList<ShoppingOrderAddress>());
-		}
+		mAdapter.setData(items);
 	}
 	
 	private void initView(){

@@ -84,10 +84,13 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
     private boolean isEditMode = false;
 
     /**
-     * Returns to normal mode with an "编辑" button. The bottom order and coupon views are restored
-     * by the "完成" handler and by refreshList before they call this.
+     * Returns to normal mode with an "编辑" button, and the bottom order and coupon views in place
+     * of the delete button.
      */
     private void normalRigth() {
+        mDelBtn.setVisibility(View.GONE);
+        mOrderBtn.setVisibility(View.VISIBLE);
+        mBottomQuanTv.setVisibility(View.VISIBLE);
         isEditMode = false;
         mAdapter.setAdapterModel(isEditMode);
         addRightButtonText("编辑", new View.OnClickListener() {
@@ -113,10 +116,6 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                mDelBtn.setVisibility(View.GONE);
-                mOrderBtn.setVisibility(View.VISIBLE);
-                mBottomQuanTv.setVisibility(View.VISIBLE);
-
                 normalRigth();
                 onBoxChanged();
             }
@@ -266,9 +265,6 @@ public class HandAddActivity extends BaseTitleActvity implements View.OnClickLis
      * (if any) instead of being appended, and the flag is cleared so it is not applied twice.
      */
     private void refreshList(DBBookData bookData) {
-        mDelBtn.setVisibility(View.GONE);
-        mOrderBtn.setVisibility(View.VISIBLE);
-        mBottomQuanTv.setVisibility(View.VISIBLE);
         normalRigth();
         mNoDataLayout.setVisibility(View.GONE);
         mListview.setVisibility(View.VISIBLE);
