@@ -80,6 +80,27 @@ public class GuideJobsTest {
 		return guide;
 	}
 
+	/** Birthday and grade from the wheels, the nick "小明", then on to step two. */
+	private static void fillStepOne(final GuidanceActivity guide) throws Exception {
+		tap(guide, R.id.guide_baby_birthday_tv);
+		confirmWheel(0, 0);
+		tap(guide, R.id.guide_baby_class_tv);
+		confirmWheel(0, 0);
+		type(guide, R.id.guide_baby_nick_tv, "小明");
+		tap(guide, R.id.guide_first_next_btn);
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_second_next_btn) != null);
+	}
+
+	/** The first category and the first ability, then on to step three. */
+	private static void fillStepTwo(final GuidanceActivity guide) throws Exception {
+		GridView categories = (GridView) guide.findViewById(R.id.guide_second_book_gridview);
+		GridView abilities = (GridView) guide.findViewById(R.id.guide_second_ability_gridview);
+		categories.getAdapter().getView(0, null, categories).findViewById(R.id.item_tag_checkbox).performClick();
+		abilities.getAdapter().getView(0, null, abilities).findViewById(R.id.item_tag_checkbox).performClick();
+		tap(guide, R.id.guide_second_next_btn);
+		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
+	}
+
 	@Test
 	public void guideSavesProfileInterestsAndBooksThenOpensHome() throws Exception {
 		final GuidanceActivity guide = startGuide();
@@ -96,26 +117,15 @@ public class GuideJobsTest {
 		final View avatar = guide.findViewById(R.id.guide_head_iv);
 		StartTest.waitFor(() -> avatar.getVisibility() == View.VISIBLE);
 
-		// Sex, birthday and grade from the wheels, then the nick.
+		// Sex, then birthday, grade and nick.
 		tap(guide, R.id.guide_female_checkbox);
-		tap(guide, R.id.guide_baby_birthday_tv);
-		confirmWheel(0, 0);
-		tap(guide, R.id.guide_baby_class_tv);
-		confirmWheel(0, 0);
-		type(guide, R.id.guide_baby_nick_tv, "小明");
-		tap(guide, R.id.guide_first_next_btn);
-		StartTest.waitFor(() -> guide.findViewById(R.id.guide_second_next_btn) != null);
+		fillStepOne(guide);
 		assertTrue(StartTest.visibleTexts(guide).contains("小明"));
 
 		// Step two: nothing chosen is refused; then one category and one ability.
 		tap(guide, R.id.guide_second_next_btn);
 		assertEquals("请至少每类选择一个", toast());
-		GridView categories = (GridView) guide.findViewById(R.id.guide_second_book_gridview);
-		GridView abilities = (GridView) guide.findViewById(R.id.guide_second_ability_gridview);
-		categories.getAdapter().getView(0, null, categories).findViewById(R.id.item_tag_checkbox).performClick();
-		abilities.getAdapter().getView(0, null, abilities).findViewById(R.id.item_tag_checkbox).performClick();
-		tap(guide, R.id.guide_second_next_btn);
-		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
+		fillStepTwo(guide);
 
 		// Step three: pick the first suggested book and go in.
 		GridView books = (GridView) guide.findViewById(R.id.guide_third_book_gridview);
@@ -130,19 +140,8 @@ public class GuideJobsTest {
 	@Test
 	public void guideStepsTakenAgainAfterGoingBack() throws Exception {
 		final GuidanceActivity guide = startGuide();
-		tap(guide, R.id.guide_baby_birthday_tv);
-		confirmWheel(0, 0);
-		tap(guide, R.id.guide_baby_class_tv);
-		confirmWheel(0, 0);
-		type(guide, R.id.guide_baby_nick_tv, "小明");
-		tap(guide, R.id.guide_first_next_btn);
-		StartTest.waitFor(() -> guide.findViewById(R.id.guide_second_next_btn) != null);
-		GridView categories = (GridView) guide.findViewById(R.id.guide_second_book_gridview);
-		GridView abilities = (GridView) guide.findViewById(R.id.guide_second_ability_gridview);
-		categories.getAdapter().getView(0, null, categories).findViewById(R.id.item_tag_checkbox).performClick();
-		abilities.getAdapter().getView(0, null, abilities).findViewById(R.id.item_tag_checkbox).performClick();
-		tap(guide, R.id.guide_second_next_btn);
-		StartTest.waitFor(() -> guide.findViewById(R.id.guide_into_app_btn) != null);
+		fillStepOne(guide);
+		fillStepTwo(guide);
 		int suggested = ((GridView) guide.findViewById(R.id.guide_third_book_gridview)).getAdapter().getCount();
 
 		// Step two again: step three shows the books once, not twice.
