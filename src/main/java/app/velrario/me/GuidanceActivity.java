@@ -71,6 +71,9 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The steps are inner fragments, which the fragment manager can't re-create, so their
+		// saved state is dropped and a re-created guide starts again at step one.
+		if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide_layout);
 		service = new KeyboardService(this);
@@ -80,13 +83,9 @@ public class GuidanceActivity extends BaseTitleActvity implements ActionSheet.Ac
 		// showing.
 		getGuideFirstData();
 		
-		// On re-creation the fragment manager puts the saved fragment back, so adding here again
-		// would stack a second first step.
-		if (savedInstanceState == null) {
-			Fragment newFragment = new FirstStepFragment();
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.guide_sub_frame_layout, newFragment).commit();
-		}
+		Fragment newFragment = new FirstStepFragment();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.guide_sub_frame_layout, newFragment).commit();
 		
 	}
 

@@ -193,6 +193,8 @@ public class AccountJobsTest {
 		LoginActivity login = loginFromMe(home);
 		tap(login, R.id.login_register_tv);
 		ActivityController<RegisterActivity> screen = started(RegisterActivity.class);
+		// Turned on step one: the screen comes back at step one.
+		screen.recreate();
 		type(screen.get(), R.id.register_first_phone_edit, "13811110004");
 		tap(screen.get(), R.id.register_first_code_btn);
 		final TextView codeBtn = (TextView) screen.get().findViewById(R.id.register_first_code_btn);
@@ -280,7 +282,7 @@ public class AccountJobsTest {
 		LoginActivity login = loginFromMe(home);
 		type(login, R.id.login_phone_input_edit, "13811110006");
 		tap(login, R.id.login_find_password_tv);
-		FindBackPswActivity find = next(FindBackPswActivity.class);
+		FindBackPswActivity find = started(FindBackPswActivity.class).recreate().get();
 		// The code goes out as the screen opens.
 		StartTest.waitFor(() -> !find.findViewById(R.id.find_psw_code_btn).isEnabled());
 		type(find, R.id.find_psw_code_edit, StartTest.backend.lastCode("13811110006"));

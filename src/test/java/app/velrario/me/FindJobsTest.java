@@ -32,6 +32,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.velrario.me.base.EducateSettings;
+import app.velrario.me.booklist.adapter.BookListHomeItemAadapter;
+import app.velrario.me.booklist.type.ShoppinOrderItems;
 import app.velrario.me.base.IntentAction;
 import app.velrario.me.common.PictureViewerActivity;
 import app.velrario.me.common.WebviewActivity;
@@ -486,6 +488,18 @@ public class FindJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.find_show_dialog_look_tv).performClick();
 		EducateHomeActivity home = next(EducateHomeActivity.class);
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(IntentAction.ACTION_MAIN_BOOKLIST).isVisible());
+	}
+
+	@Test
+	public void adaptersBuiltFromAListShowTheirCovers() throws Exception {
+		String cover = "\"http://127.0.0.1:" + StartTest.backend.port() + "/files/none.png\"";
+		ListView parent = new ListView(app());
+		DetailData book = new Gson().fromJson("{\"cover\":" + cover + ",\"name\":\"书\",\"age\":{\"text\":\"3岁\"}}", DetailData.class);
+		View row = new SearchResultCommonAdapter(app(), Arrays.asList(book), R.layout.book_search_result_item).getView(0, null, parent);
+		assertEquals("书", ((TextView) row.findViewById(R.id.search_result_item_bookname_tv)).getText().toString());
+		ShoppinOrderItems item = new Gson().fromJson("{\"cover_pic_url\":" + cover + ",\"volume_name\":\"书\"}", ShoppinOrderItems.class);
+		row = new BookListHomeItemAadapter(app(), Arrays.asList(item), R.layout.book_list_home_listdata_item).getView(0, null, parent);
+		assertEquals("书", ((TextView) row.findViewById(R.id.booklist_homelist_item_book_name)).getText().toString());
 	}
 
 	@Test

@@ -161,7 +161,9 @@ public class GuideJobsTest {
 
 	@Test
 	public void guideRefusesAnEmptyProfileAndSkipsToHome() throws Exception {
-		GuidanceActivity guide = startGuide();
+		// Turned on step one: the guide comes back at step one.
+		GuidanceActivity guide = StartTest.build(GuidanceActivity.class, StartTest.launch()).recreate().get();
+		StartTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		tap(guide, R.id.guide_first_next_btn);
 		assertEquals("请完善信息", toast());
 		assertNotNull(guide.findViewById(R.id.guide_first_next_btn));

@@ -188,6 +188,13 @@ public class SwapJobsTest {
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0755-00000000", call.getDataString());
+
+		// Home closed before the page data asked for on resuming comes: the late reply is let go.
+		StartTest.homeTab(R.id.home_tab_swap).pause().resume().pause().stop().destroy();
+		for (int i = 0; i < 50; i++) {
+			idle();
+			Thread.sleep(10);
+		}
 	}
 
 	@Test
@@ -394,7 +401,9 @@ public class SwapJobsTest {
 		assertEquals("小熊的一天", records.get(0).getAsJsonObject().get("books_name").getAsString());
 		assertEquals(coupon, records.get(0).getAsJsonObject().get("point_amount").getAsString());
 		String id = records.get(0).getAsJsonObject().get("exchange_id").getAsString();
-		assertEquals("张伟", userApi("share_record_detail_list", "exchange_id", id).getAsJsonObject("data").get("contacts").getAsString());
+		JsonObject sent = userApi("share_record_detail_list", "exchange_id", id).getAsJsonObject("data");
+		assertEquals("张伟", sent.get("contacts").getAsString());
+		assertEquals("5", sent.get("area_id").getAsString());
 	}
 
 	private SwapBookRecordActivity openRecords() throws Exception {

@@ -620,9 +620,11 @@ public class BooklistFragment extends BaseTitleSelfFragment implements View.OnCl
 		@Override
 		public void onResultSuccess(ShoppingCarListBean result) {
 			mScrollContainer.refreshComplete();
-			// Only result 99 changes anything. A missing order clears the local cart store, and
-			// recommendations are then fetched without a loading dialog.
-			if(result != null && result.getResult() == 99 ){
+			// Only result 99 changes anything, and only while the fragment is on its screen; a late
+			// reply leaves BOOKLIST_IS_HAVE_NEW set, so the next resume loads again. A missing order
+			// clears the local cart store, and recommendations are then fetched without a loading
+			// dialog.
+			if(result != null && result.getResult() == 99 && isAdded()){
 				if(result != null && result.getData() != null && result.getData().getOrder() != null){
 					refreshView(result.getData().getOrder());
 				}else{

@@ -91,8 +91,9 @@ public class SwapBookFragment extends BaseTitleSelfFragment implements View.OnCl
 			@Override
 			public void onResultSuccess(ShareBean s) {
 				super.onResultSuccess(s);
-				// A response without data leaves the previous pageData and the views unchanged.
-				if (s != null && s.getData() != null) {
+				// A response without data leaves the previous pageData and the views unchanged, and
+				// so does one that comes after the fragment has left its screen.
+				if (s != null && s.getData() != null && isAdded()) {
 					pageData = s.getData();
 					refreshUI();
 				}

@@ -43,6 +43,7 @@ public abstract class BaseApplication extends Application implements
 		EventDispatcher.init(getBaseContext(), this);
 		
 		mBitmapLoader = BitmapLoader.create(this);
+		mDataManager = new RecruitDataManager(this);
 		
 		mFinalHttp = new FinalHttp();
 		// Uses instance, so this must stay after the assignment in this method.

@@ -297,7 +297,8 @@ public class RecruitDataManager {
 			}
 			mDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
-
+			// The batch is rolled back in finally; the caller learns of it from the exception.
+			throw e;
 		} finally {
 			mDatabase.endTransaction();
 		}

@@ -17,7 +17,8 @@ public class ColorUtils {
 	// converts #RRGGBBAA / #RGBA to Android's #AARRGGBB / #ARGB order
 	public static int parseColor(String colorString) {
 		// Example: "#11223344" becomes "#44112233", so the last pair is treated as alpha. "#1234"
-		// becomes "#4123". Any other length, such as "#RRGGBB", passes through unchanged.
+		// becomes "#44112233", as Color.parseColor takes no short form. Any other length, such as
+		// "#RRGGBB", passes through unchanged.
 		char[] old_argb = colorString.toCharArray();
 		char[] new_argb = new char[old_argb.length];
 		if (old_argb.length == 9) {
@@ -31,11 +32,8 @@ public class ColorUtils {
 			new_argb[7] = old_argb[5];
 			new_argb[8] = old_argb[6];
 		} else if (old_argb.length == 5) {
-			new_argb[0] = old_argb[0];
-			new_argb[1] = old_argb[4];
-			new_argb[2] = old_argb[1];
-			new_argb[3] = old_argb[2];
-			new_argb[4] = old_argb[3];
+			new_argb = new char[] {old_argb[0], old_argb[4], old_argb[4], old_argb[1], old_argb[1],
+					old_argb[2], old_argb[2], old_argb[3], old_argb[3]};
 		} else {
 			new_argb = old_argb;
 		}

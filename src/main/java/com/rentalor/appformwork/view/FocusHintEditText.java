@@ -94,11 +94,12 @@ public class FocusHintEditText extends LinearLayout  implements View.OnClickList
 		
 		inputEditText = (EditText) findViewById(R.id.input_text);
 		inputEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)}); 
-		// A non-empty filter string sets the only characters the key listener accepts.
+		inputEditText.setInputType(inputType);//输入类型
+		// A non-empty filter string sets the only characters the key listener accepts. It comes
+		// after setInputType, which would replace the key listener.
 		if(!TextUtils.isEmpty(inputFilter)){
 			inputEditText.setKeyListener(DigitsKeyListener.getInstance(inputFilter));
 		}
-		inputEditText.setInputType(inputType);//输入类型
 		inputEditText.setTextColor(inputTextColor);
 		inputEditText.setHint(inputHint);
 		inputEditText.setText(inputText);
@@ -160,7 +161,8 @@ public class FocusHintEditText extends LinearLayout  implements View.OnClickList
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if(!isFocusableImgGone){
+		// The layout has no focus image, so focusImageView stays null and there is nothing to show.
+		if(!isFocusableImgGone && focusImageView != null){
 			if (hasFocus) {
 				focusImageView.setVisibility(View.VISIBLE);
 			} else {

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.velrario.me.EducateApplication;
 import app.velrario.me.R;
 import app.velrario.me.booklist.type.ShoppinOrderItems;
 import app.velrario.me.common.IChcekBoxChangeListener;
@@ -35,8 +36,8 @@ public class BookListHomeItemAadapter extends
 	private IChcekBoxChangeListener mListener;
 	
 	/**
-	 * Rows with a non-empty cover URL call mBitLoader.display, so lists with covers need this
-	 * constructor; the others leave mBitLoader null.
+	 * Rows with a non-empty cover URL call mBitLoader.display; the list constructors take the
+	 * application's loader.
 	 */
 	public BookListHomeItemAadapter(Context ctx, int layoutId, BitmapLoader mBitLoader) {
 		super(ctx, layoutId);
@@ -46,6 +47,7 @@ public class BookListHomeItemAadapter extends
 	public BookListHomeItemAadapter(Context ctx,
 			List<ShoppinOrderItems> lists, int layoutId) {
 		super(ctx, lists, layoutId);
+		this.mBitLoader = EducateApplication.getBitmapLoader(ctx);
 	}
 
 	/**
@@ -67,6 +69,7 @@ public class BookListHomeItemAadapter extends
 	public BookListHomeItemAadapter(Context ctx,
 			List<ShoppinOrderItems> lists, int[] viewTypes, int[] layoutIds) {
 		super(ctx, lists, viewTypes, layoutIds);
+		this.mBitLoader = EducateApplication.getBitmapLoader(ctx);
 	}
 
 	@Override

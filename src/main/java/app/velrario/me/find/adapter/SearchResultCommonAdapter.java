@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.velrario.me.EducateApplication;
 import app.velrario.me.R;
 import app.velrario.me.base.IntentAction;
 import app.velrario.me.common.utils.EduCommonUtils;
@@ -63,16 +64,19 @@ public class SearchResultCommonAdapter extends CommonAdapter<DetailData> {
 	}
 
 	/**
-	 * Only the two constructors above set mBitLoader and a host, and convert relies on both.
+	 * These take the application's loader. Only the two constructors above set a host, which the
+	 * cover and price clicks rely on.
 	 */
 	public SearchResultCommonAdapter(Context ctx, List<DetailData> lists,
 			int layoutId) {
 		super(ctx, lists, layoutId);
+		this.mBitLoader = EducateApplication.getBitmapLoader(ctx);
 	}
 
 	public SearchResultCommonAdapter(Context ctx, List<DetailData> lists,
 			int[] itemTypes, int[] layoutIds) {
 		super(ctx, lists, itemTypes, layoutIds);
+		this.mBitLoader = EducateApplication.getBitmapLoader(ctx);
 	}
 
 	public void setDialogListener(FindModuleUtil.IFindDialogListener listener) {

@@ -50,6 +50,9 @@ public class FindBackPswActivity extends BaseTitleActvity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The steps are inner fragments, which the fragment manager can't re-create, so their
+		// saved state is dropped and a re-created screen starts again at step one.
+		if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_layout);
 		setupNavigationBar(R.id.navigation_bar);
@@ -60,14 +63,10 @@ public class FindBackPswActivity extends BaseTitleActvity {
 		// The starting intent must carry extras, or getExtras() returns null and this throws.
 		mIntentPhone = getIntent().getExtras().getString(KEY_PHONE_NUM);
 		
-		// The first step is added only on a fresh start. After recreation the phone and the entered
-		// code are read back from the saved state.
-		if(savedInstanceState == null) {
-			Fragment newFragment = new FirstStepFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
-		} else {
-			// The second step sends this code again with the new password, so it has to survive
-			// recreation.
+		// After recreation the phone and the entered code are read back from the saved state.
+		Fragment newFragment = new FirstStepFragment();
+		getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
+		if(savedInstanceState != null) {
 			mValidCode = savedInstanceState.getString("validCode");
 			mPhoneNumber = savedInstanceState.getString("phoneNumber");
 		}

@@ -30,6 +30,7 @@ import com.rentalor.appformwork.fonticon.IcomoonIcon;
 import com.rentalor.appformwork.fonticon.IconifyUtils;
 import com.rentalor.appformwork.fonticon.TypefaceManager;
 import com.rentalor.appformwork.http.AjaxCallBack;
+import com.rentalor.appformwork.http.AjaxParams;
 import com.rentalor.appformwork.utils.ToastUtils;
 import com.rentalor.appformwork.utils.VerifyNumTimeCount;
 import com.rentalor.appformwork.view.ClearEditText;
@@ -55,6 +56,9 @@ public class RegisterActivity extends BaseTitleActvity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The steps are inner fragments, which the fragment manager can't re-create, so their
+        // saved state is dropped and a re-created screen starts again at step one.
+        if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_layout);
         setupNavigationBar(R.id.navigation_bar);
@@ -74,10 +78,9 @@ public class RegisterActivity extends BaseTitleActvity {
             isNormalRegister = false;
         }
 
-        if (savedInstanceState == null) {
-            Fragment newFragment = new FirstStepFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
-        } else {
+        Fragment newFragment = new FirstStepFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.register_sub_frame_layout, newFragment).commit();
+        if (savedInstanceState != null) {
             mPhoneNumber = savedInstanceState.getString("phone");
             mValidCode = savedInstanceState.getString("valid_code");
         }
@@ -93,18 +96,22 @@ public class RegisterActivity extends BaseTitleActvity {
     private void setUserPsw(String psw) {
         showLoadDialog();
         String setPswUrl;
+        // The password goes in the request body, where logs of the URL don't keep it.
+        AjaxParams params = new AjaxParams();
         if (isNormalRegister) {
-            setPswUrl = EduUrls
-                    .getUrlAppendPath(EduUrls.REGIST_SET_PSW_URL, new BasicNameValuePair("mobile", mPhoneNumber),
-                            new BasicNameValuePair("login_password", psw), new BasicNameValuePair("check_code", mValidCode));
+            setPswUrl = EduUrls.REGIST_SET_PSW_URL;
+            params.put("mobile", mPhoneNumber);
+            params.put("login_password", psw);
+            params.put("check_code", mValidCode);
         } else {
-            setPswUrl = EduUrls
-                    .getUrlAppendPath(EduUrls.BIND_PHONE_PLATFORM_URL, new BasicNameValuePair("login_mobile", mPhoneNumber),
-                            new BasicNameValuePair("login_password", psw), new BasicNameValuePair("user_code", mUserCode),
-                            new BasicNameValuePair("code", mValidCode));
+            setPswUrl = EduUrls.BIND_PHONE_PLATFORM_URL;
+            params.put("login_mobile", mPhoneNumber);
+            params.put("login_password", psw);
+            params.put("user_code", mUserCode);
+            params.put("code", mValidCode);
         }
 
-        getFinalHttp().get(setPswUrl, new AjaxCallBack<String>() {
+        getFinalHttp().post(setPswUrl, params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);

@@ -12,8 +12,6 @@ import com.rentalor.appformwork.http.AjaxCallBack;
 import com.rentalor.appformwork.http.AjaxParams;
 import com.rentalor.appformwork.utils.ToastUtils;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 public class LoginControl extends AjaxCallBack<String> {
 
@@ -79,9 +77,11 @@ public class LoginControl extends AjaxCallBack<String> {
 	private void requestLogin(String mobile, String password) {
 		mActivity.showLoadDialog();
 		String encryptPassword = EduCommonUtils.getEncryptPassword(password);
-		String requestUrl = EduUrls.getUrlAppendPath(EduUrls.LOGIN_URL, (NameValuePair) new BasicNameValuePair("mobile", mobile),
-				(NameValuePair) new BasicNameValuePair("login_password", encryptPassword));
-		mFinalHttp.get(requestUrl, this);
+		// The password goes in the request body, where logs of the URL don't keep it.
+		AjaxParams params = new AjaxParams();
+		params.put("mobile", mobile);
+		params.put("login_password", encryptPassword);
+		mFinalHttp.post(EduUrls.LOGIN_URL, params, this);
 	}
 
 	@Override

@@ -75,6 +75,10 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
      * 收件人姓名
      */
     private TextView personNameTv ;
+    /**
+     * 收件地址，提交时带上它的地区和邮编
+     */
+    private ShoppingOrderAddress mAddr ;
     
     
     /**
@@ -151,6 +155,7 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
                 || !TextUtils.isEmpty(tempAddr)) {
             mAddrEmptyTv.setVisibility(View.GONE);
             mAddrContentLayout.setVisibility(View.VISIBLE);
+            mAddr = data;
             personNameTv.setText(tempName);
             personPhoneTv.setText(tempPhone);
             personAddrTv.setText(tempAddr);
@@ -258,15 +263,16 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
         }
         
         // Contact fields are read from the TextViews, so whatever is displayed is what gets
-        // submitted: the default address, the picked one, or the layout's own text.
+        // submitted: the default address, the picked one, or the layout's own text. Region ids and
+        // postcode come from the shown address, or fixed defaults when none is shown.
         params.put("contacts", personNameTv.getText().toString());
         params.put("detail_address", personAddrTv.getText().toString());
         params.put("mobile", personPhoneTv.getText().toString());
-        params.put("area_id", "4");
-        params.put("city_id", "3");
-        params.put("postcode", "425800");
-        params.put("province_id", "2");
-        params.put("country_id", "1");
+        params.put("area_id", mAddr == null ? "4" : mAddr.getAreaId());
+        params.put("city_id", mAddr == null ? "3" : mAddr.getCityId());
+        params.put("postcode", mAddr == null ? "425800" : mAddr.getAddrPostcode());
+        params.put("province_id", mAddr == null ? "2" : mAddr.getProvinceId());
+        params.put("country_id", mAddr == null ? "1" : mAddr.getCountryId());
         
         getFinalHttp().post(EduUrls.ADD_SWAP_BOOKLIST_URL, params, new AjaxCallBack<String>() {
             @Override
@@ -315,6 +321,7 @@ public class SwapOrderActivity extends BaseTitleActvity implements View.OnClickL
                         || !TextUtils.isEmpty(tempAddr)) {
                     mAddrEmptyTv.setVisibility(View.GONE);
                     mAddrContentLayout.setVisibility(View.VISIBLE);
+                    mAddr = addrData;
                     personNameTv.setText(tempName);
                     personPhoneTv.setText(tempPhone);
                     personAddrTv.setText(tempAddr);
