@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static app.velrario.me.StartTest.address;
 import static app.velrario.me.StartTest.dialogWith;
 import static app.velrario.me.StartTest.findByText;
-import static app.velrario.me.StartTest.idle;
 import static app.velrario.me.StartTest.next;
 import static app.velrario.me.StartTest.pull;
 import static app.velrario.me.StartTest.row;
@@ -131,10 +130,7 @@ public class CartJobsTest {
 		// Home closed before that reload comes: the late reply is let go, and the flag stays for the next time.
 		settings().BOOKLIST_IS_HAVE_NEW.setValue(true);
 		home.pause().resume().pause().stop().destroy();
-		for (int i = 0; i < 50; i++) {
-			idle();
-			Thread.sleep(10);
-		}
+		StartTest.settle();
 		assertTrue(settings().BOOKLIST_IS_HAVE_NEW.getValue());
 	}
 

@@ -32,9 +32,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.velrario.me.base.EducateSettings;
+import app.velrario.me.base.IntentAction;
 import app.velrario.me.booklist.adapter.BookListHomeItemAadapter;
 import app.velrario.me.booklist.type.ShoppinOrderItems;
-import app.velrario.me.base.IntentAction;
 import app.velrario.me.common.PictureViewerActivity;
 import app.velrario.me.common.WebviewActivity;
 import app.velrario.me.common.db.BookCartProviderService;
@@ -87,14 +87,6 @@ public class FindJobsTest {
 
 	private static View view(Activity a, int id) {
 		return a.getWindow().getDecorView().findViewById(id);
-	}
-
-	/** Lets image loads and other background replies land. */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(10);
-			idle();
-		}
 	}
 
 	@Test
@@ -156,10 +148,10 @@ public class FindJobsTest {
 		// The closed banner stays hidden on refresh and on the next start.
 		pull(view(home, R.id.find_book_scroll_container));
 		StartTest.waitFor(() -> !((PtrFrameLayout) view(home, R.id.find_book_scroll_container)).isRefreshing());
-		settle();
+		StartTest.settle();
 		assertEquals(View.GONE, bannerIv.getVisibility());
 		EducateHomeActivity again = StartTest.startHome();
-		settle();
+		StartTest.settle();
 		assertEquals(View.GONE, view(again, R.id.find_banner_iv).getVisibility());
 	}
 
@@ -215,7 +207,7 @@ public class FindJobsTest {
 		assertEquals("恐龙大百科", results(search, R.id.book_search_result_list).getItem(0).getName());
 		// Emptied, the box drops the old suggestions.
 		edit.setText("");
-		settle();
+		StartTest.settle();
 		assertEquals(0, think.getAdapter().getCount());
 	}
 

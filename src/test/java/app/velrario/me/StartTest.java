@@ -136,6 +136,14 @@ public class StartTest {
 		}
 	}
 
+	/** Lets image loads and other background replies land. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
 	/** Runs what the main thread has queued, waits until the loading dialog is gone, then runs what that queued. */
 	static void waitLoaded() throws Exception {
 		idle();

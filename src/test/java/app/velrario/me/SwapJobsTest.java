@@ -174,10 +174,7 @@ public class SwapJobsTest {
 		assertEquals(2, (int) settings.SWAP_BANNER_ID.getValue());
 		assertTrue(nextIntent(WebviewActivity.class).getStringExtra("url").endsWith("/pages/books_evaluate_instruction.html"));
 		View again = openSwapTab().getView().findViewById(R.id.swap_banner_iv);
-		for (int i = 0; i < 50; i++) {
-			idle();
-			Thread.sleep(10);
-		}
+		StartTest.settle();
 		assertEquals(View.GONE, again.getVisibility());
 
 		// Phone in a swap: the dialog shows the swap line's number and confirm dials it.
@@ -191,10 +188,7 @@ public class SwapJobsTest {
 
 		// Home closed before the page data asked for on resuming comes: the late reply is let go.
 		StartTest.homeTab(R.id.home_tab_swap).pause().resume().pause().stop().destroy();
-		for (int i = 0; i < 50; i++) {
-			idle();
-			Thread.sleep(10);
-		}
+		StartTest.settle();
 	}
 
 	@Test
